@@ -83,7 +83,7 @@ public class interfaceLED {
 		}
 	}
 	
-	public Vector getInterfaceList(){
+	public Vector<PortLED> getInterfaceList(){
 		return lLEDList;
 	}
 		

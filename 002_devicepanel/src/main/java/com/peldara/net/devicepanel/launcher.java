@@ -88,6 +88,13 @@ public class launcher extends JFrame implements WindowListener{
 		Panel_Configuration.setServerIpAddr("localhost");
 		Panel_Configuration.setDeviceIP("192.168.127.185"); // the target device ip
 		Panel_Configuration.setPort("80");
+		// optional arguments: server host, server port, target device ip
+		if (args.length > 0)
+			Panel_Configuration.setServerIpAddr(args[0]);
+		if (args.length > 1)
+			Panel_Configuration.setPort(args[1]);
+		if (args.length > 2)
+			Panel_Configuration.setDeviceIP(args[2]);
 		
 		GETConnection LoginConnection = new GETConnection(Panel_Configuration); 
 

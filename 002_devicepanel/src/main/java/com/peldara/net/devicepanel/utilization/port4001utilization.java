@@ -83,10 +83,13 @@ public class port4001utilization extends JFrame implements WindowListener{
 	}
 	
 	public static void main(String[] args) {
+		// optional arguments: device ip, port number
+		final String device_ip = args.length > 0 ? args[0] : "192.168.127.185";
+		final String device_port = args.length > 1 ? args[1] : "1";
 		SwingUtilities.invokeLater(new Runnable() {
 			@Override
 			public void run() {
-				new port4001utilization("192.168.127.185","1",400,300);
+				new port4001utilization(device_ip,device_port,400,300);
 			}
 		});
 	}
