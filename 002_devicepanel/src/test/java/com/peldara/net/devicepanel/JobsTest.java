@@ -234,9 +234,10 @@ class JobsTest extends PanelTestSupport {
 			}
 		});
 		waitUntil("Port 1-1 drawn", () -> colorAt(imagePanel(), 114, 52, GREEN));
+		final int mark = printed().length();
 		click(imagePanel(), 114, 52, MouseEvent.BUTTON1);
-		waitUntil("CallApplet", () -> printed().contains("window.CallApplet[https://127.0.0.4:8443/monitoring_statics/redirectPacketFlow.asp?sid="));
-		String call = printed().substring(printed().indexOf("window.CallApplet["));
+		waitUntil("CallApplet", () -> printed().substring(mark).contains("window.CallApplet[https://127.0.0.4:8443/monitoring_statics/redirectPacketFlow.asp?sid="));
+		String call = printed().substring(printed().indexOf("window.CallApplet[", mark));
 		String sid = call.substring(call.indexOf("sid=") + 4, call.indexOf(','));
 		assertTrue(call.startsWith("window.CallApplet[https://127.0.0.4:8443/monitoring_statics/redirectPacketFlow.asp?sid=" + sid + ", , 720, 500]"));
 		assertEquals(1, requests("/goform/device?action=set_device_sessionid&sessionid=" + sid + "&ip=127.0.0.4&MAC=00:11:22:33:44:04&device_id=4"));
@@ -282,8 +283,9 @@ class JobsTest extends PanelTestSupport {
 		});
 		waitUntil("Port 1 drawn", () -> colorAt(imagePanel(), 104, 64, GREEN));
 		assertTrue(requests("/goform/led?action=led_get&ip=" + DEVICE_A + "&led=PWR1,FAULT") > 0);
+		final int mark = printed().length();
 		click(imagePanel(), 104, 64, MouseEvent.BUTTON1);
-		waitUntil("CallApplet", () -> printed().contains("window.CallApplet[http://127.0.0.1:" + serverPort()
+		waitUntil("CallApplet", () -> printed().substring(mark).contains("window.CallApplet[http://127.0.0.1:" + serverPort()
 				+ "/showPortTrafficGraphic.html, 1," + DEVICE_A + ", 450, 250]"));
 	}
 
