@@ -10,6 +10,7 @@ import com.peldara.net.devicepanel.utilization.port4001utilization;
 
 import java.awt.Color;
 import java.awt.Frame;
+import java.awt.Robot;
 import java.awt.image.BufferedImage;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -26,7 +27,6 @@ import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
-import standin.AppletPage;
 
 /**
  * One test a job (J1-J16), each through the program's own start against the stand-ins.
@@ -72,12 +72,15 @@ class JobsTest extends PanelTestSupport {
 	void J2_deviceLedsFollowThePolledStatusAndBlink() throws Exception {
 		open(DEVICE_A, DESCRIPTION_A);
 		waitUntil("PWR1 on", () -> colorAt(imagePanel(), 24, 22, GREEN));
-		// the Blinking FAULT LED alternates between white and red from paint to paint
+		// on screen, the Blinking FAULT LED turns white and red by itself
+		java.awt.Point screen = imagePanel().getLocationOnScreen();
+		Robot robot = new Robot();
 		boolean white = false, red = false;
-		for (int i = 0; i < 4; i++) {
-			Color fault = new Color(paint(imagePanel()).getRGB(24, 36));
+		for (int i = 0; i < 20 && !(white && red); i++) {
+			Color fault = robot.getPixelColor(screen.x + 24, screen.y + 36);
 			white |= fault.equals(Color.WHITE);
 			red |= fault.equals(Color.RED);
+			Thread.sleep(70);
 		}
 		assertTrue(white && red);
 		edit(deviceFile(DEVICE_A, "status.xml"), "<LED name=\"PWR1\" status=\"1\"/>", "<LED name=\"PWR1\" status=\"0\"/>");
@@ -223,16 +226,7 @@ class JobsTest extends PanelTestSupport {
 
 	@Test
 	void J12_portClickFromFirmware5OpensTheTrafficFlowPage() throws Exception {
-		String hash = login();
-		final String[] page = {"http://127.0.0.1:" + serverPort() + "/", "HashCode=" + hash, "Device_IP=127.0.0.4",
-				"Description=/dev_description/ModuleXML_Modular.xml", "Deviceid=4", "Applet_width=400", "Applet_height=150"};
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				new AppletPage(page[0], Arrays.copyOfRange(page, 1, page.length));
-			} catch (Exception ex) {
-				throw new RuntimeException(ex);
-			}
-		});
+		openPage("127.0.0.4", "/dev_description/ModuleXML_Modular.xml");
 		waitUntil("Port 1-1 drawn", () -> colorAt(imagePanel(), 114, 52, GREEN));
 		final int mark = printed().length();
 		click(imagePanel(), 114, 52, MouseEvent.BUTTON1);
@@ -271,16 +265,7 @@ class JobsTest extends PanelTestSupport {
 	@Test
 	void J15_appletTakesItsSettingsFromThePageAndCallsThePageForPortClicks() throws Exception {
 		startTrafficService(DEVICE_A, DataCopy.resolve("traffic.txt").toFile());
-		String hash = login();
-		final String[] page = {"http://127.0.0.1:" + serverPort() + "/", "HashCode=" + hash, "Device_IP=" + DEVICE_A,
-				"Description=" + DESCRIPTION_A, "Deviceid=2", "Applet_width=400", "Applet_height=150"};
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				new AppletPage(page[0], Arrays.copyOfRange(page, 1, page.length));
-			} catch (Exception ex) {
-				throw new RuntimeException(ex);
-			}
-		});
+		openPage(DEVICE_A, DESCRIPTION_A);
 		waitUntil("Port 1 drawn", () -> colorAt(imagePanel(), 104, 64, GREEN));
 		assertTrue(requests("/goform/led?action=led_get&ip=" + DEVICE_A + "&led=PWR1,FAULT") > 0);
 		final int mark = printed().length();

@@ -32,6 +32,7 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.io.TempDir;
 
+import standin.AppletPage;
 import standin.DeviceTrafficService;
 import standin.ManagementServer;
 
@@ -125,6 +126,20 @@ abstract class PanelTestSupport {
 		SwingUtilities.invokeAndWait(() -> opened[0] = new launcher("127.0.0.1", serverPort(), "http", hash,
 				deviceIP, description, deviceIP.substring(8), 400, 150));
 		return opened[0];
+	}
+
+	/** Opens a device's panel in the applet page stand-in, as a browser would. */
+	void openPage(String deviceIP, String description) throws Exception {
+		final String[] parameters = {"HashCode=" + login(), "Device_IP=" + deviceIP, "Description=" + description,
+				"Deviceid=" + deviceIP.substring(8), "Applet_width=400", "Applet_height=150"};
+		final String codebase = "http://127.0.0.1:" + serverPort() + "/";
+		SwingUtilities.invokeAndWait(() -> {
+			try {
+				new AppletPage(codebase, parameters);
+			} catch (Exception ex) {
+				throw new RuntimeException(ex);
+			}
+		});
 	}
 
 	void startTrafficService(String deviceIP, File rates) throws IOException {

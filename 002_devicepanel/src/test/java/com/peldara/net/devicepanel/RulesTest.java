@@ -36,7 +36,6 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.Test;
 import org.xml.sax.InputSource;
 
-import standin.AppletPage;
 
 /**
  * The rules, branches and error paths that the jobs rest on.
@@ -298,15 +297,7 @@ class RulesTest extends PanelTestSupport {
 		click(imagePanel(), 114, 52, MouseEvent.BUTTON1);
 		assertEquals(Arrays.asList("Traffic Flow", "The device did not accept the session; its traffic flow cannot be opened."), errorDialog());
 		// applet mode, firmware below 5: nothing answers on port 4001
-		final String[] page = {"http://127.0.0.1:" + serverPort() + "/", "HashCode=" + login(), "Device_IP=127.0.0.2",
-				"Description=/dev_description/ModuleXML_EDS-408A.xml", "Deviceid=2", "Applet_width=400", "Applet_height=150"};
-		SwingUtilities.invokeAndWait(() -> {
-			try {
-				new AppletPage(page[0], Arrays.copyOfRange(page, 1, page.length));
-			} catch (Exception ex) {
-				throw new RuntimeException(ex);
-			}
-		});
+		openPage("127.0.0.2", "/dev_description/ModuleXML_EDS-408A.xml");
 		waitUntil("Port 1 drawn", () -> colorAt(imagePanel(), 104, 64, JobsTest.GREEN));
 		click(imagePanel(), 104, 64, MouseEvent.BUTTON1);
 		assertEquals("Connecting error", errorDialog().get(1));
