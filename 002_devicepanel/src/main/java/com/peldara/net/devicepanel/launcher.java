@@ -80,8 +80,8 @@ public class launcher extends JFrame implements WindowListener{
     
 	static Configuration  Panel_Configuration = new Configuration();
 	/**
-	 * Standalone start with fixed settings. The login request runs on the main thread before any
-	 * window is built.
+	 * Standalone start with fixed settings, which optional arguments override. The login request
+	 * runs on the main thread before any window is built.
 	 */
 	public static void main(String args[]){
 		Panel_Configuration.setProtocol("http");
