@@ -3,7 +3,8 @@
  * request (op byte, three bytes, then the port as a big-endian int) gets one reply: op, status 0,
  * the body length in two bytes, nine big-endian 32-bit counters for the port (or for every port of
  * the group asked: 110 = ports 1-100, 111 = 101-104, 112 = 105-108), then a 4-byte mask of the
- * ports the rates file lists. The per-port packet rates come from the rates file, read again on
+ * ports the rates file lists. The mask goes out a moment after the counters, as a reply can
+ * arrive in several parts. The per-port packet rates come from the rates file, read again on
  * every request: lines of "port txUnicast txMulticast txBroadcast rxUnicast rxMulticast
  * rxBroadcast rxError rxFrameTooLong txError"; ports it does not list count zero.
  *
@@ -86,15 +87,20 @@ public class DeviceTrafficService implements Runnable {
 				out.writeInt(counter);
 			}
 		}
+		client.getOutputStream().write(body.toByteArray());
+		client.getOutputStream().flush();
 		int mask = 0;
 		for (int listed : rates.keySet()) {
 			if (listed >= 1 && listed <= 32) {
 				mask |= 1 << (listed - 1);
 			}
 		}
-		out.writeInt(mask);
-		client.getOutputStream().write(body.toByteArray());
-		client.getOutputStream().flush();
+		try {
+			Thread.sleep(50);
+		} catch (InterruptedException IE) {
+			return;
+		}
+		new DataOutputStream(client.getOutputStream()).writeInt(mask);
 	}
 
 	private HashMap<Integer, int[]> readRates() throws IOException {

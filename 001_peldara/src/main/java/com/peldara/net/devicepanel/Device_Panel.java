@@ -256,6 +256,7 @@ implements updateDeviceInformation_interface
 					
 					i++;
 				}
+				reader.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}	
@@ -385,11 +386,12 @@ implements updateDeviceInformation_interface
 		// Cleared first so a second read does not append to the previous content. Lines are joined
 		// without separators, so line breaks in the file are lost.
 		sbFileContent.setLength(0);
+		BufferedReader br = null;
 
 		try {
 			URL DescriptionUrl = new URL(FilePath);
 
-			BufferedReader br = new BufferedReader(new InputStreamReader(DescriptionUrl.openStream()));
+			br = new BufferedReader(new InputStreamReader(DescriptionUrl.openStream()));
 
 			String line;
 
@@ -400,6 +402,13 @@ implements updateDeviceInformation_interface
 		} catch (Exception ex) {
 			System.out.println("Description file is not found" + ex.toString());
 			return false;
+		} finally {
+			try {
+				if (br != null)
+					br.close();
+			} catch (IOException closeException) {
+				// the content is already read
+			}
 		}
 	
 	}
@@ -629,8 +638,8 @@ implements updateDeviceInformation_interface
 								return;
 							
 							Dimension LEDSize;	
-							// get location from GUI when not get from xml .	
-							if ( displayPortLED.getPortMappingType(PortType).getPort_Location().x != -1)
+							// get location from GUI when not get from xml, or when the type has no mapping.
+							if ( displayPortLED.getPortMappingType(PortType) != null && displayPortLED.getPortMappingType(PortType).getPort_Location().x != -1)
 								LEDSize = displayPortLED.getPortMappingType(PortType).getfill_LEDSize();							
 							else
 								LEDSize = displayPortLED.getSize();
@@ -819,16 +828,16 @@ implements updateDeviceInformation_interface
 						}
 						else
 						{
-							// Redraws only when the type changes. ledLocation stays (0,0) when the
-							// mapping has no fill location (x is -1).
+							// Redraws only when the type changes. ledLocation stays at the port's own
+							// location when the type has no mapping or no fill location (x is -1).
 							if (!displayPortLED.getPortType().equals(sValue))
 							{
 								displayPortLED.setPortType(sValue);
 								String PortType = displayPortLED.getPortType();
 								
-								Point ledLocation=new Point();
+								Point ledLocation=new Point(displayPortLED.getLocation());
 					
-								if ( displayPortLED.getPortMappingType(PortType).get_fillLocation().x != -1)
+								if ( displayPortLED.getPortMappingType(PortType) != null && displayPortLED.getPortMappingType(PortType).get_fillLocation().x != -1)
 								{
 									ledLocation.x = displayPortLED.getPortMappingType(PortType).get_fillLocation().x;
 									ledLocation.y = displayPortLED.getPortMappingType(PortType).get_fillLocation().y;
@@ -1173,6 +1182,18 @@ implements updateDeviceInformation_interface
 			  
 			  return false;
 		} 
+		finally
+		{
+			// the probe result is already known, so the connection is released
+			try
+			{
+				if (client != null)
+					client.close();
+			}
+			catch (IOException closeException)
+			{
+			}
+		}
 	}
 	
 

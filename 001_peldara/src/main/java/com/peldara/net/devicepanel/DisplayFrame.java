@@ -91,8 +91,9 @@ public class DisplayFrame extends JPanel implements ComponentListener {
     }
 
     /**
-     * Port drawings are scaled only while the component is within the original image size. A
-     * larger size snaps back to the original and re-centres the generic label horizontally.
+     * Port drawings are scaled only while the component is within the original image size or the
+     * fitted frame size, whichever is larger. A larger size snaps back to that and re-centres the
+     * generic label horizontally.
      */
     public void componentResized(ComponentEvent e) {
 
@@ -100,34 +101,36 @@ public class DisplayFrame extends JPanel implements ComponentListener {
         PanelWidthratio = frameWidth / (double) OriginalSize.width;
         PanelHeightratio = frameHeight / (double) OriginalSize.height;
         if (FrontViewPanel != null) {
-            if ((e.getComponent().getWidth() <= OriginalSize.width) && (e.getComponent().getHeight() <= OriginalSize.height)) {
+            Dimension MaxSize = new Dimension(Math.max(frameWidth, OriginalSize.width), Math.max(frameHeight, OriginalSize.height));
+            if ((e.getComponent().getWidth() <= MaxSize.width) && (e.getComponent().getHeight() <= MaxSize.height)) {
                 FrontViewPanel.resize(PanelWidthratio, PanelHeightratio, e.getComponent().getWidth(), e.getComponent().getHeight());
             } else {
-                setSize(OriginalSize.width, OriginalSize.height);
+                setSize(MaxSize);
                 jlblGeneric.setLocation(OriginalSize.width / 2, 0);
             }
         }
     }
 
     /**
-     * Needs a loaded image; FrontViewPanel is null otherwise.
+     * Null without a loaded image, since FrontViewPanel is null then.
      */
     public Point getSnmpPortLocation(String interfaceName) {
-        return FrontViewPanel.getSnmpPortLocation(interfaceName);
+        return FrontViewPanel != null ? FrontViewPanel.getSnmpPortLocation(interfaceName) : null;
     }
 
     public boolean hasInterface(String interfaceName) {
-        return FrontViewPanel.alreadyPaintInterface(interfaceName);
+        return FrontViewPanel != null && FrontViewPanel.alreadyPaintInterface(interfaceName);
     }
 
     private void init_DisplayPanel() {
 
         // Returns null for a path that is not a valid URL. The dialog and FrontViewPanel are then
-        // never created, and the null checks below rely on that.
+        // never created, as for an image that does not load, and the null checks below rely on
+        // that.
         iFrontView = createImageIcon(PanelInformation.getImagePath(), "");
 
         //Default Panel Front view.
-        if (iFrontView != null) {
+        if (iFrontView != null && iFrontView.getIconWidth() > 0) {
             iDeviceDlg = new DeviceInformationDlg(PanelInformation.iDevicePanel.frames[0], true);
             FrontViewPanel = new ImagePanel(this, iFrontView.getImage(), new Dimension(iFrontView.getImage().getWidth(this), iFrontView.getImage().getHeight(this)), iDeviceDlg, PanelInformation);
             add(FrontViewPanel);
@@ -151,9 +154,12 @@ public class DisplayFrame extends JPanel implements ComponentListener {
     /**
      * Types 0 to 5 fill module name, MAC, location, alias, contact and firmware. Type 4 uses
      * StringTable[0][5], not [0][4]. Other types are ignored, and a null value is shown as empty.
-     * This requires the image to have loaded so that iDeviceDlg exists.
+     * Without a loaded image there is no iDeviceDlg, and nothing is filled.
      */
     public void update_DeviceInformation(String strValue, int type) {
+        if (iDeviceDlg == null) {
+            return;
+        }
         if (strValue == null || strValue.isEmpty()) {
             strValue = "";
         }

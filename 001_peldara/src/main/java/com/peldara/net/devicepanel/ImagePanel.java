@@ -248,11 +248,11 @@ class ImagePanel extends JPanel {
     @Override
     public void paintComponent(Graphics g)
     {
-        // The off-screen buffer is created once, at the image's natural size. Every layer is drawn
-        // into it and copied to the screen in one drawImage to avoid flicker.
+        // The off-screen buffer has the panel's size, which resize keeps at the scaled image's size.
+        // Every layer is drawn into it and copied to the screen in one drawImage to avoid flicker.
         if(offscreen == null)
         {
-            offscreen = createImage(PanelImage.getWidth(this), PanelImage.getHeight(this));
+            offscreen = createImage(getWidth(), getHeight());
             bufferGraphics = offscreen.getGraphics();
         }
 
@@ -389,8 +389,8 @@ class ImagePanel extends JPanel {
         {
             if(iDeviceInformation.iDevicePanel.bDeviceisDown)
             {
-                // The cross is drawn last so it covers everything. The 3-pixel stroke stays on
-                // this buffer's Graphics for later paints.
+                // The cross is drawn last so it covers everything, with a 3-pixel stroke that is
+                // reset afterwards.
                 Graphics2D g2 = (Graphics2D) bufferGraphics;
                 g2.setStroke(new BasicStroke(3.0f));
                 int newWidth = (int)Math.floor(PanelImage.getWidth(this)*widthRatio);
@@ -398,6 +398,7 @@ class ImagePanel extends JPanel {
                 bufferGraphics.setColor(Color.red);
                 bufferGraphics.drawLine(0, 0, newWidth, newHeight);
                 bufferGraphics.drawLine(0, newHeight, newWidth, 0);
+                g2.setStroke(new BasicStroke());
             }
             // The screen is updated only when a background image exists.
             g.clearRect(0, 0, this.getWidth(), this.getHeight());
@@ -406,14 +407,16 @@ class ImagePanel extends JPanel {
     }
 
     /**
-     * iWidth and iHeight are not used. Only the ratios are stored, and they apply from the next
-     * paint.
+     * iWidth and iHeight are not used. The ratios are stored and apply from the next paint, and
+     * the panel, and with it the buffer, takes the scaled image's size.
      */
     public void resize(double wRatio,double hRatio, int iWidth, int iHeight)
     {
         heightRatio = hRatio;
         widthRatio = wRatio;
         int newWidth = (int)Math.floor(PanelImage.getWidth(this)*widthRatio);
+        setSize(newWidth, (int)Math.floor(PanelImage.getHeight(this)*heightRatio));
+        offscreen = null;
         // Centers the label horizontally over the scaled image. For example, width 400 at ratio
         // 1.5 puts it at x=300.
         iParentFrame.jlblGeneric.setLocation(newWidth/2, 0);    

@@ -110,7 +110,9 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 	public void start()
 	{
 		frames = Frame.getFrames();
-		init_DevicePanel();
+		// A restarted applet keeps the panel and the polling it already has.
+		if (displayPanel == null)
+			init_DevicePanel();
 	}
 
 	/**
@@ -245,6 +247,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				i++;
 
 			}
+			reader.close();
 
 		}catch(IOException e){
 			e.printStackTrace();
@@ -373,10 +376,11 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 		// before the failure. Lines are joined with no separator. Any exception, including a
 		// malformed URL, returns false.
 		sbFileContent.setLength(0);
+		BufferedReader br = null;
 		try
 		{
 			URL DescriptionUrl = new URL(FilePath);
-			BufferedReader br = new BufferedReader(new InputStreamReader(DescriptionUrl.openStream()));
+			br = new BufferedReader(new InputStreamReader(DescriptionUrl.openStream()));
 			String line;
 			while ((line = br.readLine()) != null)
 			{
@@ -387,6 +391,16 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 		{
 			System.out.println("Description file is not found" + ex.toString());
 			return false;
+		}
+		finally
+		{
+			if (br != null) {
+				try {
+					br.close();
+				} catch (IOException closeException) {
+					// the content is already read
+				}
+			}
 		}
 		return true;
 	}
@@ -544,8 +558,11 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 		{
 			// Mode 1 records the current module name and index. Every later mode 0 call is read
 			// against this module, so a module's mode 1 call must arrive before the calls for its
-			// ports.
+			// ports. An inserted attribute (DataType 2) only names the module; the index comes
+			// with DataType 7.
 			ModuelName = interfaceName;
+			if (DataType == 2)
+				return;
 			ModuleIndex = Integer.parseInt(sValue);
 			if (XMLVersion.equals("2.0")) {
 				ModuleInfo displayModule_info = CDeviceDescription.getModuleInfoByName(ModuelName);
@@ -927,7 +944,8 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 									displayPortLED.setPortType(sValue);
 									String PortType = displayPortLED.getPortType();
 									LEDValue port_type_mapping = displayPortLED.getPortMappingType(PortType);
-									Point ledLocation = new Point();
+									// Without a fill location of its own, the port stays at its own location.
+									Point ledLocation = new Point(displayPortLED.getLocation());
 									if (displayPortLED.getPortMappingType(PortType) != null) {
 										if (port_type_mapping.get_fillLocation().x != -1) {
 											ledLocation.x = port_type_mapping.get_fillLocation().x;

@@ -366,6 +366,9 @@ public class DisplayFrame extends JPanel implements ComponentListener {
                         e.printStackTrace();
                         System.out.println("method window.showModalDialog not be impleted");
                     }
+                } else {
+                    JOptionPane.showMessageDialog(null, PanelInformation.iDevicePanel.StringTable[2][2], 
+                            PanelInformation.iDevicePanel.StringTable[48][10], JOptionPane.ERROR_MESSAGE);
                 }
             }
         } else {
@@ -442,15 +445,17 @@ public class DisplayFrame extends JPanel implements ComponentListener {
         PanelHeightratio = (double) frameHeight / (double) OriginalSize.height;
 
         if (FrontViewPanel != null) {
-            // The picture is only ever scaled down. If either side grows past the image's natural
-            // size, the panel snaps back to that size and the label goes back to the horizontal
-            // midpoint.
-            if (((e.getComponent().getWidth()) <= OriginalSize.width)
-                    && ((e.getComponent().getHeight()) <= OriginalSize.height)) {
+            // The panel may be as large as the image's natural size or the fitted frame size,
+            // whichever is larger. If either side grows past that, the panel snaps back to it and
+            // the label goes back to the horizontal midpoint.
+            Dimension MaxSize = new Dimension(Math.max(frameWidth, OriginalSize.width),
+                    Math.max(frameHeight, OriginalSize.height));
+            if (((e.getComponent().getWidth()) <= MaxSize.width)
+                    && ((e.getComponent().getHeight()) <= MaxSize.height)) {
                 FrontViewPanel.resize(PanelWidthratio, PanelHeightratio, e.getComponent().getWidth(),
                         e.getComponent().getHeight());
             } else {
-                setSize(OriginalSize.width, OriginalSize.height);
+                setSize(MaxSize);
                 jlblGeneric.setLocation((OriginalSize.width) / 2, 0);
             }
 
@@ -458,18 +463,19 @@ public class DisplayFrame extends JPanel implements ComponentListener {
     }
 
     public Point getSnmpPortLocation(String interfaceName) {
-        return FrontViewPanel.getSnmpPortLocation(interfaceName);
+        return FrontViewPanel != null ? FrontViewPanel.getSnmpPortLocation(interfaceName) : null;
     }
 
     public boolean hasInterface(String interfaceName) {
-        return FrontViewPanel.alreadyPaintInterface(interfaceName);
+        return FrontViewPanel != null && FrontViewPanel.alreadyPaintInterface(interfaceName);
     }
 
     private void init_DisplayPanel() {
-        // If the icon cannot be created, FrontViewPanel and iDeviceDlg stay null, and OriginalSize
-        // stays 0x0. The null checks in the forwarding methods below rely on this.
+        // If the icon cannot be created or its image cannot be loaded, FrontViewPanel and
+        // iDeviceDlg stay null, and OriginalSize stays 0x0. The null checks in the forwarding
+        // methods below rely on this.
         iFrontView = createImageIcon(PanelInformation.getImagePath(), ""); 
-        if (iFrontView != null) {
+        if (iFrontView != null && iFrontView.getIconWidth() > 0) {
             iDeviceDlg = new DeviceInformationDlg(PanelInformation.iDevicePanel.frames[0], true);
             FrontViewPanel = new ImagePanel(this, iFrontView.getImage(),
                     new Dimension(iFrontView.getImage().getWidth(this), iFrontView.getImage().getHeight(this))
@@ -493,6 +499,10 @@ public class DisplayFrame extends JPanel implements ComponentListener {
     }
 
     public void update_DeviceInformation(String strValue, int type) {
+        // Without a loaded image there is no dialog to fill.
+        if (iDeviceDlg == null) {
+            return;
+        }
         // Null and empty values both display as the bare label followed by ": ".
         if (strValue == null || strValue.isEmpty()) {
             strValue = "";

@@ -94,9 +94,13 @@ class ImagePanel extends JPanel
 							String firmware_version=iParentFrame.get_deviceinformation().getFirmwareVersion();
 							// The major version is the text between the first 'v' (either case)
 							// and the first '.'. For example "V5.2" gives "5". If there is no 'v',
-							// indexOf returns -1 and the start becomes 0, so "4.1" gives "4".
+							// indexOf returns -1 and the start becomes 0, so "4.1" gives "4". If
+							// there is no '.', or the first one comes before the 'v', the text runs to
+							// the end, so "V5" gives "5".
 							int firmware_version_start_index=firmware_version.toLowerCase().indexOf("v")+1;
 							int firmware_version_end_index=firmware_version.indexOf(".");
+							if (firmware_version_end_index < firmware_version_start_index)
+								firmware_version_end_index=firmware_version.length();
 							String Majorfimware_number= firmware_version.substring(firmware_version_start_index,firmware_version_end_index);
 							if(Majorfimware_number!=null){
 							  try{
@@ -280,9 +284,10 @@ class ImagePanel extends JPanel
 
 	public void paintComponent(Graphics g)
 	{
+		// The buffer has the panel's size, which resize keeps at the scaled picture's size.
 		if( offscreen == null )
 		{
-			offscreen = createImage(PanelImage.getWidth(this),PanelImage.getHeight(this));
+			offscreen = createImage(getWidth(),getHeight());
 			bufferGraphics = offscreen.getGraphics();
 		}
 	
@@ -453,6 +458,7 @@ class ImagePanel extends JPanel
 				bufferGraphics.setColor(Color.red);
 				bufferGraphics.drawLine(0, 0, newWidth1, newHeight1);
 				bufferGraphics.drawLine(0, newHeight1, newWidth1, 0);  
+				g2.setStroke(new BasicStroke());
 			}
 			g.clearRect(0,0,this.getWidth(),this.getHeight());
 			g.drawImage(offscreen,0,0,this);
@@ -460,8 +466,9 @@ class ImagePanel extends JPanel
 	}	//end of paint component
 	
 	/**
-	 * Stores the scale factors that painting and hit-testing use. It also keeps the generic label
-	 * at half the scaled image width.
+	 * Stores the scale factors that painting and hit-testing use. It sizes the panel, and the
+	 * buffer at the next paint, to the scaled image, and keeps the generic label at half the
+	 * scaled image width.
 	 */
 	public void resize(double wRatio, double hRatio,int iWidth, int iHeight)
 	{
@@ -469,6 +476,8 @@ class ImagePanel extends JPanel
 		widthRatio = wRatio;
 
 		int newWidth = (int)Math.floor(PanelImage.getWidth(this)*widthRatio);
+		setSize(newWidth, (int)Math.floor(PanelImage.getHeight(this)*heightRatio));
+		offscreen = null;
 
 		iParentFrame.jlblGeneric.setLocation(newWidth/2,0);
 		repaint();

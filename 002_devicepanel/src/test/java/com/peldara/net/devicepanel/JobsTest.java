@@ -66,6 +66,9 @@ class JobsTest extends PanelTestSupport {
 		assertEquals(1, requests("/goform/led?action=device_type_get&ip=" + DEVICE_A));
 		assertEquals(1, requests(DESCRIPTION_A));
 		assertTrue(window.getIconImage() != null);
+		// on screen the picture is drawn whole at its scale of 1.5, past its natural 400x150
+		java.awt.Point screen = imagePanel().getLocationOnScreen();
+		assertEquals(new Color(0xD8D8D8), new Robot().getPixelColor(screen.x + 500, screen.y + 200));
 	}
 
 	@Test
@@ -119,6 +122,8 @@ class JobsTest extends PanelTestSupport {
 
 	@Test
 	void J5_moduleDescriptionsPlacePortsPoeAndTrunkPortsAtModuleOffsets() throws Exception {
+		// an inserted attribute before the index does not stand for the slot
+		edit(deviceFile("127.0.0.4", "status.xml"), "name=\"IM-2SFP\" index", "name=\"IM-2SFP\" inserted=\"1\" index");
 		open("127.0.0.4", "/dev_description/ModuleXML_Modular.xml");
 		waitUntil("TrunkPort_6 drawn", () -> colorAt(imagePanel(), 274, 52, Color.BLACK));
 		BufferedImage shown = paint(imagePanel());

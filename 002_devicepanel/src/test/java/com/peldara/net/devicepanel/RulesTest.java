@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.peldara.net.devicepanel.communication.CGIVars;
@@ -16,13 +17,17 @@ import com.peldara.net.devicepanel.parser.LED_Parser;
 import com.peldara.net.devicepanel.parser.MxXML_Parser;
 import com.peldara.net.devicepanel.parser.XMLItem;
 import com.peldara.net.devicepanel.parser.system_Parser;
+import com.peldara.net.devicepanel.utilization.ShowSwitchGraph;
+import com.peldara.net.devicepanel.utilization.port4001utilization;
 
+import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Point;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.StringReader;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -231,7 +236,7 @@ class RulesTest extends PanelTestSupport {
 				+ "<Port name=\"P1\" status=\"2\" speed=\"1G\" Description=\"RJ45\" POE=\"1\" IfIndex=\"7\" other=\"x\"/>"
 				+ "<Device_Information>2</Device_Information><Device_Information>1</Device_Information><Device_Information/></S>");
 		assertEquals(Arrays.asList("updateInformation Device_Alias=A 0", "updateLedStatus PWR=1",
-				"updateInterfaceStatus M1=1 1 0", "updateInterfaceStatus IM=2 1 0",
+				"updateInterfaceStatus M1=1 1 2", "updateInterfaceStatus IM=2 1 7",
 				"updateInterfaceStatus P1=2 0 1", "updateInterfaceStatus P1=1G 0 3", "updateInterfaceStatus P1=RJ45 0 4",
 				"updateInterfaceStatus P1=1 0 5", "updateInterfaceStatus P1=7 0 6",
 				"setDevice_Status true", "setDevice_Status false"), recorder.Calls);
@@ -244,7 +249,7 @@ class RulesTest extends PanelTestSupport {
 				"addLed name=Module 1 0", "addLed Label=Port 1 0", "addLed mapname=RJ45 0"),
 				describe("<Device version=\"1.0\"><Information Name=\"N\" MaxPort=\"4\"/><LED name=\"L\"><map mapname=\"On\" value=\"1\"/></LED>"
 						+ "<Module name=\"Module 1\"><Port Label=\"Port 1\"><value mapname=\"RJ45\"/></Port></Module><Position Index=\"1\"/></Device>"));
-		assertEquals(Arrays.asList("setVersion 2.0", "addModuleInfo Module=x", "addModuleInfo name=IM", "addModuleInfo name=IM",
+		assertEquals(Arrays.asList("setVersion 2.0", "addModuleInfo Module=x", "addModuleInfo name=IM",
 				"addModuleInfo Position=null", "addModuleInfo Index=1", "addModuleInfo Index=2"),
 				describe("<Device version=\"2.0\"><Module name=\"IM\">x</Module><Position Index=\"1\"/><Port Index=\"2\"/></Device>"));
 	}
@@ -301,5 +306,30 @@ class RulesTest extends PanelTestSupport {
 		waitUntil("Port 1 drawn", () -> colorAt(imagePanel(), 104, 64, JobsTest.GREEN));
 		click(imagePanel(), 104, 64, MouseEvent.BUTTON1);
 		assertEquals("Connecting error", errorDialog().get(1));
+	}
+
+	/** Opens the utilization window for a device IP and port, and returns its graph. */
+	static ShowSwitchGraph graphOf(final String deviceIP, final String port) throws Exception {
+		final Frame[] window = new Frame[1];
+		SwingUtilities.invokeAndWait(() -> window[0] = new port4001utilization(deviceIP, port, 400, 300));
+		return find(ShowSwitchGraph.class, c -> SwingUtilities.getWindowAncestor(c) == window[0]);
+	}
+
+	@Test
+	void utilizationGroupViewsDrawBarsAndAnUnresolvedAddressIsRetriedAndStops() throws Exception {
+		// ports 1-100 as bars: port 3's unicast 500 tops the scale, once the port mask that ends
+		// the reply has been read
+		startTrafficService("127.0.0.3", DataCopy.resolve("traffic.txt").toFile());
+		final ShowSwitchGraph groups = graphOf("127.0.0.3", "110");
+		waitUntil("port 3's bar", () -> colorAt(groups, 137, 40, JobsTest.BLUE) && colorAt(groups, 87, 240, JobsTest.BLUE));
+		assertFalse(colorAt(groups, 87, 220, JobsTest.BLUE));
+		// an address that does not resolve is polled as an unreachable one, and stop() returns
+		final ShowSwitchGraph unresolved = graphOf("no-such-host.invalid", "2");
+		waitUntil("Connecting...", () -> countColor(paint(unresolved), Color.RED, 150, 120, 250, 150) > 20);
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> unresolved.stop());
+		final ShowSwitchGraph never = new ShowSwitchGraph();
+		never.setParams("127.0.0.3", "2", 400, 300);
+		never.init();
+		assertTimeoutPreemptively(Duration.ofSeconds(10), () -> never.stop());
 	}
 }

@@ -73,12 +73,14 @@ public class DeviceDescription_Parser  extends MxXML_Parser {
 			  break;
 			  
 		  case 4: // Module
-			  // Under 2.0 the tag name and element text are reported before the attributes.
+			  // Under 2.0 the tag name and element text are reported before the attributes, each
+			  // once. Under 1.0 a Module falls through and is handled like a Port.
 			  if (this.XMLVersion.equals("2.0")) {		  
 				  iDevicePanelChangedListener.addModuleInfo(pXmlItem.getTagName(), pXmlItem.getValue());				  
 				  for (int IndexProperty=0;IndexProperty < pXmlItem.getProperties().size(); IndexProperty++) {					  
 					  iDevicePanelChangedListener.addModuleInfo(pXmlItem.getProperties().get(IndexProperty).propertyName, pXmlItem.getProperties().get(IndexProperty).propertyValue);	  
 				  }
+				  break;
 			  }
 		  case 5: // Port
 		  case 6: // value

@@ -47,7 +47,8 @@ public class LED_Parser extends MxXML_Parser implements ParseRawXML_interface  {
 				}
 				break;
 				
-			// Module attributes are reported with type 1 and code 0.
+			// Module attributes are reported with type 1, and their code is the attribute's
+			// position in PropertyNameList (2 inserted, 7 index), so the two can be told apart.
 			case 7: // Module
 				for (int IndexProperty=0;IndexProperty < pXmlItem.getProperties().size(); IndexProperty++) {
 					if (LED_propertyNameMap.containsKey(pXmlItem.getProperties().get(IndexProperty).propertyName)) {
@@ -57,11 +58,11 @@ public class LED_Parser extends MxXML_Parser implements ParseRawXML_interface  {
 							break;
 						case 2: // inserted
 							iDevicePanelChangedListener.updateInterfaceStatus(LEDName, 
-									pXmlItem.getProperties().get(IndexProperty).propertyValue, 1, 0);
+									pXmlItem.getProperties().get(IndexProperty).propertyValue, 1, 2);
 							break;
 						case 7: // index
 							iDevicePanelChangedListener.updateInterfaceStatus(LEDName, 
-									pXmlItem.getProperties().get(IndexProperty).propertyValue, 1, 0);
+									pXmlItem.getProperties().get(IndexProperty).propertyValue, 1, 7);
 							break;
 						}
 					}

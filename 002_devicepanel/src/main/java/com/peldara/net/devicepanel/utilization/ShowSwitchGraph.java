@@ -84,8 +84,8 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
 	private boolean ErrorFlags=false;
 	private String ErrorMsg = "Connecting...";
 	
-	private int ThreadFlag;
-	private int StopFlag;	
+	private volatile int ThreadFlag;
+	private volatile int StopFlag;	
 	private String target_device_ip;
 	private String target_device_port;
 	private int graph_width;
@@ -109,15 +109,16 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
 	
   /**
    * Needs setParams() first, because setupWindow() sizes the plot from graph_width and
-   * graph_height. If the host or port fails to parse, the error is printed, Host may stay null and
-   * whichPort keeps its value (0 on the first call), which selects the single-port history view.
+   * graph_height. If the port fails to parse, the error is printed and whichPort keeps its value
+   * (0 on the first call), which selects the single-port history view. A host that does not
+   * resolve leaves Host null, and each poll tries it again.
    */
   public void init() {
 	theApp = this;
 	setupWindow();
     try {
-    	Host = InetAddress.getByName(target_device_ip);
     	whichPort =Integer.parseInt(target_device_port);
+    	Host = InetAddress.getByName(target_device_ip);
     }
     catch (Exception ex) {
     	ex.printStackTrace();
@@ -165,6 +166,8 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
   		}else if(Port == ShowTrunkPorts){
   		    PORT_NUM =AllTrunkPorts;
   		}
+  		// the summary views draw bars
+  		Style = BAR_STYLE;
   		// one current value per port
   		data1 = new int[PORT_NUM][1];
 		data2 = new int[PORT_NUM][1];
@@ -444,10 +447,11 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
 
   public void stop() {  	
 	ThreadFlag = 0;
-	// Waits for run() to leave its loop before the buffers are nulled below, because run() keeps
-	// writing data1..data3 until it sees ThreadFlag 0. That can take a full sleep of up to 5 s
-	// plus a read blocked for up to 10 s.
-	while(StopFlag == 0) {
+	// Waits for a running run() to leave its loop before the buffers are nulled below, because
+	// run() keeps writing data1..data3 until it sees ThreadFlag 0. That can take a full sleep of up
+	// to 5 s plus a read blocked for up to 10 s. A poller that never started or has died is not
+	// waited for.
+	while(StopFlag == 0 && theGraph != null && theGraph.isAlive()) {
 		try{
 			Thread.sleep(10);
 		} catch (InterruptedException IE) {
@@ -479,6 +483,8 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
 		data1 = null;
 		data2 = null;
 		data3 = null;	        
+		// no samples are left for paint()
+		StopIndex = 0;
 	    theGraph = null;
     }
   }
@@ -597,7 +603,7 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
   		offscreenGraphics.setColor(Color.black);
   		//Axis_X
   		if (Style == BAR_STYLE) {
-  			if((Port == ShowMegaPorts) && (AllMegaPorts >= 0)){
+  			if((Port == ShowMegaPorts) && (Exist_PORT_MEGA_NUM > 0)){
   				temp = (StopX - StartX)/Exist_PORT_MEGA_NUM;
   				for(int i = 0; i<Exist_PORT_MEGA_NUM; i++){
   					ActivatePortName[i] = PortName[ActivateMegaPort[i]];
@@ -631,7 +637,7 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
   		int s = 0;
   		switch (Style) {
   		case BAR_STYLE:         		  	
-  			if((Port == ShowMegaPorts)){
+  			if((Port == ShowMegaPorts) && (Exist_PORT_MEGA_NUM > 0)){
   				MaxPacketNum = 0;
   				if (StopIndex >= 1 ) {
   					for (int i=0; i<AllMegaPorts; i++) {
@@ -875,6 +881,9 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
         byte response[] = new byte[36*end_port+4];// 9 counters of 4 bytes per port, then a 4-byte active port mask
                 
         client = null;
+        // An address that did not resolve in init() is tried again; failing, it counts as a failed poll.
+        if(Host == null)
+        	Host = InetAddress.getByName(target_device_ip);
                 
         if(v6Flag == false)
         	client = new Socket(Host, SEND_PORT);
@@ -901,10 +910,13 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
 			success = true;	
 				    														        				    		
     		// The two length bytes are consumed. The body is read for the size computed from
-    		// end_port.
+    		// end_port, until it is full or the stream ends, since it can arrive in several parts.
     		int temp=in.read(len,0,2);    		
     		
-    		temp=in.read(response,0,36*end_port+4);    		
+    		int got=0;
+    		temp=0;
+    		while(temp<response.length && (got=in.read(response,temp,response.length-temp))>0)
+    			temp+=got;
     		System.out.println("read byte="+temp+"response="+response);
     		System.out.println("end_point="+end_port);
         	for(int i = 0;i < end_port;i ++){
