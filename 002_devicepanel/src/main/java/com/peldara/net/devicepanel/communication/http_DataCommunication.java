@@ -38,8 +38,10 @@ public class http_DataCommunication implements Runnable {
 
 	public synchronized void stopQuerier() {
 		if (QueryThread != null) {
-			QueryThread.interrupt();
+			// cleared before the interrupt, so the woken thread sees at once that it is no longer the poller
+			Thread stopping = QueryThread;
 			QueryThread = null;
+			stopping.interrupt();
 		}
 	}
 
