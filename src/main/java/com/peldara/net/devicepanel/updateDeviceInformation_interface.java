@@ -5,17 +5,17 @@ package com.peldara.net.devicepanel;
  * the implementer.
  */
 public interface updateDeviceInformation_interface {
-	public void updateInformation(String name, String status,int iMultiSlotXindex);
+	public void updateInformation(String PropertyName, String Value,int updateType);
 
 	public void updateLedStatus(String LedName, int Status);
 
-	public void updateInterfaceStatus(String LedName, String PortType,int Speed,int Mode);
+	public void updateInterfaceStatus(String interfaceName, String sValue,int interfacemode,int DataType);
 
-	public void addLed(String ModuleName,String LedName,int idx);
+	public void addLed(String PropertyName,String Value,int LEDType);
 
-	public void setDevice_Status(boolean b);
+	public void setDevice_Status(boolean isDown);
 	
-	public void addModuleInfo(String modulename, String moduletype);
+	public void addModuleInfo(String PropertyName, String Value);
 
 	public void setVersion(String version);
 

@@ -51,28 +51,28 @@ class RulesTest extends PanelTestSupport {
 	static class Recorder implements updateDeviceInformation_interface {
 		List<String> Calls = new ArrayList<String>();
 
-		public void updateInformation(String name, String status, int iMultiSlotXindex) {
-			Calls.add("updateInformation " + name + "=" + status + " " + iMultiSlotXindex);
+		public void updateInformation(String PropertyName, String Value, int updateType) {
+			Calls.add("updateInformation " + PropertyName + "=" + Value + " " + updateType);
 		}
 
 		public void updateLedStatus(String LedName, int Status) {
 			Calls.add("updateLedStatus " + LedName + "=" + Status);
 		}
 
-		public void updateInterfaceStatus(String LedName, String PortType, int Speed, int Mode) {
-			Calls.add("updateInterfaceStatus " + LedName + "=" + PortType + " " + Speed + " " + Mode);
+		public void updateInterfaceStatus(String interfaceName, String sValue, int interfacemode, int DataType) {
+			Calls.add("updateInterfaceStatus " + interfaceName + "=" + sValue + " " + interfacemode + " " + DataType);
 		}
 
-		public void addLed(String ModuleName, String LedName, int idx) {
-			Calls.add("addLed " + ModuleName + "=" + LedName + " " + idx);
+		public void addLed(String PropertyName, String Value, int LEDType) {
+			Calls.add("addLed " + PropertyName + "=" + Value + " " + LEDType);
 		}
 
-		public void setDevice_Status(boolean b) {
-			Calls.add("setDevice_Status " + b);
+		public void setDevice_Status(boolean isDown) {
+			Calls.add("setDevice_Status " + isDown);
 		}
 
-		public void addModuleInfo(String modulename, String moduletype) {
-			Calls.add("addModuleInfo " + modulename + "=" + moduletype);
+		public void addModuleInfo(String PropertyName, String Value) {
+			Calls.add("addModuleInfo " + PropertyName + "=" + Value);
 		}
 
 		public void setVersion(String version) {
