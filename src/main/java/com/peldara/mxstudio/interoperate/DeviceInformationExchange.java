@@ -15,9 +15,9 @@ public class DeviceInformationExchange implements Serializable, Comparable<Devic
 		// Stays 0 if either address fails to resolve, so such devices compare as equal.
 		int returnValue = 0;		
 		try{
-			if(IPv4StrinToLong(this.ip) > IPv4StrinToLong(obj.ip))
+			if(IPv4StringToLong(this.ip) > IPv4StringToLong(obj.ip))
 				returnValue = 1;
-			else if (IPv4StrinToLong(this.ip) < IPv4StrinToLong(obj.ip))
+			else if (IPv4StringToLong(this.ip) < IPv4StringToLong(obj.ip))
 				returnValue = -1;
 			else
 				returnValue = 0;	// representing equal
@@ -27,7 +27,7 @@ public class DeviceInformationExchange implements Serializable, Comparable<Devic
 		return returnValue;
 	}
 	
-	private static long IPv4StrinToLong(String str) throws UnknownHostException{
+	private static long IPv4StringToLong(String str) throws UnknownHostException{
 		// A literal address is parsed directly; any other string triggers a host name lookup.
 		InetAddress address = InetAddress.getByName(str);
 		byte[] addressBytes = address.getAddress();

@@ -55,7 +55,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 	private static Device_Panel _DevicePanelInstance;
 
 	private StringBuffer sbFileContent = new StringBuffer();
-	private String ModuelName = "";
+	private String ModuleName = "";
 	private int ModuleIndex = 0;
 	private String strDescriptionfile = "";
 
@@ -560,17 +560,17 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 			// against this module, so a module's mode 1 call must arrive before the calls for its
 			// ports. An inserted attribute (DataType 2) only names the module; the index comes
 			// with DataType 7.
-			ModuelName = interfaceName;
+			ModuleName = interfaceName;
 			if (DataType == 2)
 				return;
 			ModuleIndex = Integer.parseInt(sValue);
 			if (XMLVersion.equals("2.0")) {
-				ModuleInfo displayModule_info = CDeviceDescription.getModuleInfoByName(ModuelName);
+				ModuleInfo displayModule_info = CDeviceDescription.getModuleInfoByName(ModuleName);
 				if (displayModule_info == null) {
-					if (!ModuelName.equals(NA)) {
+					if (!ModuleName.equals(NA)) {
 						// Load the module's own description file on first sight of the module
-						String ModuelFilePath = Panel_Configuration.getProtocol() + "://" + Panel_Configuration.getServerIpAddr() + ":" + Panel_Configuration.getPort() + "/dev_description/" + ModuelName + ".xml";
-						readDescription_fromfile(ModuelFilePath);
+						String ModuleFilePath = Panel_Configuration.getProtocol() + "://" + Panel_Configuration.getServerIpAddr() + ":" + Panel_Configuration.getPort() + "/dev_description/" + ModuleName + ".xml";
+						readDescription_fromfile(ModuleFilePath);
 						// Works on a copy, because each call to readDescription_fromfile clears
 						// the shared sbFileContent.
 						StringBuffer sbModuleFile = new StringBuffer(sbFileContent);
@@ -587,23 +587,23 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 
 		} else if (interfacemode == 0)
 		{
-			PortLED displayPortLED = CDeviceDescription.getPortLED(ModuelName, interfaceName);
+			PortLED displayPortLED = CDeviceDescription.getPortLED(ModuleName, interfaceName);
 			Drawing_Position module_pos = null;
 			if (XMLVersion.equals("2.0")) {
-				ModuleInfo displayModule_info = CDeviceDescription.getModuleInfoByName(ModuelName);
+				ModuleInfo displayModule_info = CDeviceDescription.getModuleInfoByName(ModuleName);
 				// Takes the last four characters of the interface name, so names shorter than four
 				// characters throw StringIndexOutOfBoundsException. "Port 2-3" yields " 2-3",
 				// giving module "2" after the blank is stripped and port 3. "Port 1-12" yields
 				// "1-12", giving module "1" and port 12.
-				String lasthreeString = interfaceName.substring(interfaceName.length() - 4, interfaceName.length());
+				String lastFourString = interfaceName.substring(interfaceName.length() - 4, interfaceName.length());
 				String whichModule = "";
 				int whichPort = 0;
-				if (lasthreeString.contains("-")) {
+				if (lastFourString.contains("-")) {
 					// Interface names end in "<module>-<port>"
 					try {
-						String temp = lasthreeString.substring(lasthreeString.indexOf("-") + 1, lasthreeString.length());
+						String temp = lastFourString.substring(lastFourString.indexOf("-") + 1, lastFourString.length());
 						whichPort = Integer.parseInt(temp);
-						whichModule = lasthreeString.substring(0, lasthreeString.indexOf("-"));
+						whichModule = lastFourString.substring(0, lastFourString.indexOf("-"));
 					} catch (Exception ex) {
 						ex.printStackTrace();
 						return;
@@ -635,18 +635,18 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 						} else {
 							whichModule = Integer.toString((trunkport_index / CDeviceDescription.getMaxPort()) + 1);
 						}
-						displayModule_info = CDeviceDescription.getModuleinforByPortIndex(trunkport_index);
+						displayModule_info = CDeviceDescription.getModuleInfoByPortIndex(trunkport_index);
 						whichPort = port_index_in_module;
 						// Only port 1 of a trunk module keeps the module name. For other ports the
 						// name is emptied, so case 4 places only the port image.
 						if (whichPort == PORT_ONE) {
 							if (displayModule_info != null) {
-								ModuelName = displayModule_info.ModuleName;
+								ModuleName = displayModule_info.ModuleName;
 							} else {
-								ModuelName = "";
+								ModuleName = "";
 							}
 						} else {
-							ModuelName = "";
+							ModuleName = "";
 						}
 					} else {
 						return;
@@ -655,20 +655,20 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 
 				// whichModule must be a plain integer by this point. Any other text throws
 				// NumberFormatException, which nothing here catches.
-				module_pos = CDeviceDescription.getModulePosByInex(Integer.parseInt(whichModule));
+				module_pos = CDeviceDescription.getModulePosByIndex(Integer.parseInt(whichModule));
 				// DataType 1 updates link status, 3 stores speed, 4 sets the port type or image, 5
 				// sets the POE status and 6 sets the port index. Other values are ignored.
 				switch (DataType) {
 					case 1:
 					{
-						Color drawinCgolor = null;
+						Color drawingColor = null;
 						Point drawingLocation = null;
 						Dimension drawingLEDSize = null;
 						String value_mappingName = "";
 						if (displayModule_info != null) {
 							for (int i = 0; i < displayModule_info.Port_LED.Port_Status.size(); i++) {
 								if (displayModule_info.Port_LED.Port_Status.get(i).value == Integer.parseInt(sValue)) {
-									drawinCgolor = Color.decode(displayModule_info.Port_LED.Port_Status.get(i).Color);
+									drawingColor = Color.decode(displayModule_info.Port_LED.Port_Status.get(i).Color);
 									value_mappingName = displayModule_info.Port_LED.Port_Status.get(i).ValueName;
 									break;
 								}
@@ -686,8 +686,8 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 								}
 							}
 						}
-						if (drawinCgolor != null && drawingLocation != null && drawingLEDSize != null) {
-							displayPanel.DrawLED_Status(interfaceName, drawingLocation, drawingLEDSize, drawinCgolor,
+						if (drawingColor != null && drawingLocation != null && drawingLEDSize != null) {
+							displayPanel.DrawLED_Status(interfaceName, drawingLocation, drawingLEDSize, drawingColor,
 									0, value_mappingName);
 						}
 					}
@@ -698,13 +698,13 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 							// The module image is drawn only when port 1 of a named module is
 							// reported, under the key "Module<n>_<name>". Other ports only place
 							// their port image.
-							if (!ModuelName.equals(NA) && whichPort == PORT_ONE) {
+							if (!ModuleName.equals(NA) && whichPort == PORT_ONE) {
 								if (displayModule_info.ModuleImagePath.length() > 0) {
 									Image modulePortImage = DisplayFrame.createImageIcon(strCodebase + displayModule_info.ModuleImagePath, "").getImage();
 									if (displayPortLED == null) {
 										if (module_pos != null) {
 											Point modulepos = new Point(module_pos.Pos_X, module_pos.Pos_Y);
-											String tmpModuleName = "Module" + whichModule + "_" + ModuelName;
+											String tmpModuleName = "Module" + whichModule + "_" + ModuleName;
 											displayPanel.DrawModuleImage(tmpModuleName, interfaceName, sValue, modulepos, modulePortImage);
 											Point port_location =null;
 											port_location = returnPort_Pos(displayModule_info,module_pos,whichPort);
@@ -788,9 +788,9 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 							LEDValue port_type_mapping = displayPortLED.getPortMappingType(PortType);
 							LEDValue port_value = displayPortLED.getMappingValue(Integer.parseInt(sValue));
 
-							// With more than one module, getModuleLED(ModuelName) must find the
+							// With more than one module, getModuleLED(ModuleName) must find the
 							// current module. A null result throws here.
-							if (CDeviceDescription.getModuleQuantity() > 1 && CDeviceDescription.getModuleLED(ModuelName).getInsertedStatus()) {
+							if (CDeviceDescription.getModuleQuantity() > 1 && CDeviceDescription.getModuleLED(ModuleName).getInsertedStatus()) {
 								int offsetX = 0;
 								int offsetY = 0;
 
@@ -815,14 +815,14 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 										LEDSize = displayPortLED.getSize();
 									}
 									displayPanel.DrawLED_Status(interfaceName, this.ledLocation, LEDSize , drawingColor, 0,value_mappingName);
-									int POEStauts = displayPortLED.getPOEStatus();
+									int POEStatus = displayPortLED.getPOEStatus();
 									// POE status 1 or 2 also draws the POE LED, in the colour
 									// mapped to that status.
-									if (POEStauts == 1 || POEStauts == 2) {
+									if (POEStatus == 1 || POEStatus == 2) {
 										int ledWidth = displayPortLED.getledWidth();
 										int ledHeight = displayPortLED.getledHeight();
 										displayPanel.DrawLED_Status(POE+"_"+interfaceName, displayPortLED.getPOELocation(),
-												new Dimension(ledWidth, ledHeight), displayPortLED.getMappingValue(POEStauts).getColor(), 1,value_mappingName);
+												new Dimension(ledWidth, ledHeight), displayPortLED.getMappingValue(POEStatus).getColor(), 1,value_mappingName);
 									}
 								}
 
@@ -867,13 +867,13 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 									X = PortLocation.x + 5;
 									Y = PortLocation.y + 3;
 								}
-								Point SnnpPortLocation = new Point(X, Y);
+								Point SnmpPortLocation = new Point(X, Y);
 
 								if (Integer.parseInt(sValue) == 1) {
-									displayPanel.DrawLED_Status(interfaceName, SnnpPortLocation, new Dimension(12, 21),
+									displayPanel.DrawLED_Status(interfaceName, SnmpPortLocation, new Dimension(12, 21),
 											Color.decode(linkUPColor), 0, "");
 								} else if (Integer.parseInt(sValue) == 2) {
-									displayPanel.DrawLED_Status(interfaceName, SnnpPortLocation, new Dimension(12, 21),
+									displayPanel.DrawLED_Status(interfaceName, SnmpPortLocation, new Dimension(12, 21),
 											Color.decode(linkDownColor), 0, "");
 								}
 							}
@@ -895,7 +895,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 							if (CDeviceDescription.getModuleQuantity() > 1) {
 								displayPortLED.setPortType(sValue);
 								CDeviceDescription.whichModuleInserted();
-								interfaceLED whichModule = CDeviceDescription.getModuleLED(ModuelName);
+								interfaceLED whichModule = CDeviceDescription.getModuleLED(ModuleName);
 								String PortType = displayPortLED.getPortType();
 								LEDValue port_type_mapping = displayPortLED.getPortMappingType(PortType);
 								// Draws only when the module is reported as inserted and its
@@ -924,8 +924,8 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 										}
 									}
 
-									int POEStauts = displayPortLED.getPOEStatus();
-									if (POEStauts == 1 || POEStauts == 2) {
+									int POEStatus = displayPortLED.getPOEStatus();
+									if (POEStatus == 1 || POEStatus == 2) {
 										int x = 0;
 										int y = 0;
 										x = displayPortLED.getPOELocation().x + ((PortLED) whichModule.getInterfaceList().get(0)).getLocation().x;
@@ -979,8 +979,8 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
                                     X += increaseI*20;
 									++increaseI;
 								}
-								Point SnnpPortLocation = new Point(X, Y);
-								displayPanel.DrawModuleImage(interfaceName, interfaceName, sValue, SnnpPortLocation, PortImage);
+								Point SnmpPortLocation = new Point(X, Y);
+								displayPanel.DrawModuleImage(interfaceName, interfaceName, sValue, SnmpPortLocation, PortImage);
 							}
 
 						}

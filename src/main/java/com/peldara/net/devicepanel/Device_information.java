@@ -89,7 +89,7 @@ public class Device_information {
      * The index is 1-based, so index 1 gives element 0. Zero, negative or too-large indexes return
      * null.
      */
-    public Drawing_Position getModulePosByInex(int index) {
+    public Drawing_Position getModulePosByIndex(int index) {
         for (int i = 0; i < Module_Pos.size(); i++) {
             if (i + 1 == index) {
                 return Module_Pos.get(i);
@@ -143,17 +143,17 @@ public class Device_information {
         return iMaxPort;
     }
 
-    public ModuleInfo getModuleinforByPortIndex(int portindex) {
+    public ModuleInfo getModuleInfoByPortIndex(int portindex) {
         // Ceiling division maps a 1-based port index to a 1-based module index. With iMaxPort 8,
         // port 8 gives module 1 and port 9 gives module 2. iMaxPort must be nonzero or this throws
         // ArithmeticException.
-        int moduel_index = portindex / iMaxPort;
+        int module_index = portindex / iMaxPort;
 
         if (portindex % iMaxPort != 0) {
-            moduel_index++;
+            module_index++;
         }
         for (int i = 0; i < Module_Information.size(); i++) {
-            if (Module_Information.get(i).Module_index == moduel_index) {
+            if (Module_Information.get(i).Module_index == module_index) {
                 return Module_Information.get(i);
             }
         }

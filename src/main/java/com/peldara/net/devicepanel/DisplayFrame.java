@@ -61,7 +61,7 @@ public class DisplayFrame extends JPanel implements ComponentListener {
      */
     private int frameWidth = 0, frameHeight = 0;
     private boolean isApplicationMode = false;// true: Application mode, false: Applet
-    private boolean isLoginSwitchSucessful = false;
+    private boolean isLoginSwitchSuccessful = false;
     private Configuration panel_config;
     private DevicePort DevicePortData = null;
     /**
@@ -279,9 +279,9 @@ public class DisplayFrame extends JPanel implements ComponentListener {
 
         // The device is given the session id before the URL that carries it as sid is built.
         // Without this step the redirect page gets an id the device has never seen.
-        isLoginSwitchSucessful = set_sessionid_to_device(panel_config, panel_config.getDeviceIP(),
+        isLoginSwitchSuccessful = set_sessionid_to_device(panel_config, panel_config.getDeviceIP(),
                 PanelInformation.getMac_Address(), sessionid);
-        if (isLoginSwitchSucessful) {
+        if (isLoginSwitchSuccessful) {
             // Ports are re-read on each open, so the URL follows the device's current enable
             // flags.
             getDevicePort(panel_config);//refresh data
@@ -358,10 +358,10 @@ public class DisplayFrame extends JPanel implements ComponentListener {
                 }
                 if (MainWindow != null) {
                     try {
-                        String paramter = "";
+                        String parameter = "";
                         // The page's CallApplet function gets the URL, an empty parameter, and the
                         // window size. Any exception is only logged, so the user sees nothing.
-                        object = MainWindow.call("CallApplet", OpenTrafficflowUrl, paramter, width, height);
+                        object = MainWindow.call("CallApplet", OpenTrafficflowUrl, parameter, width, height);
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.out.println("method window.showModalDialog not be impleted");

@@ -9,7 +9,7 @@ import java.awt.Point;
  */
 class DrawingModuleInformation
 {
-    public String ModuleNmae = "";
+    public String ModuleName = "";
     public Point Location = null;
     public Image ModuleImage = null;
     public Dimension PortSize = new Dimension(15, 20);

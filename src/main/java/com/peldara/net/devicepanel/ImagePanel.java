@@ -101,10 +101,10 @@ class ImagePanel extends JPanel
 							int firmware_version_end_index=firmware_version.indexOf(".");
 							if (firmware_version_end_index < firmware_version_start_index)
 								firmware_version_end_index=firmware_version.length();
-							String Majorfimware_number= firmware_version.substring(firmware_version_start_index,firmware_version_end_index);
-							if(Majorfimware_number!=null){
+							String Majorfirmware_number= firmware_version.substring(firmware_version_start_index,firmware_version_end_index);
+							if(Majorfirmware_number!=null){
 							  try{
-							      int major=Integer.parseInt(Majorfimware_number);
+							      int major=Integer.parseInt(Majorfirmware_number);
 								  // Firmware 5 and up shows the switch's own traffic flow, and no
 								  // per-port window is opened.
 								  if (major>=5){
@@ -129,7 +129,7 @@ class ImagePanel extends JPanel
 							  // whether or not a window was opened. A non-numeric major version
 							  // ends up in the catch block.
 							  return;
-							}//end of if(Majorfimware_number!=null){
+							}//end of if(Majorfirmware_number!=null){
 							
 
 						}
@@ -152,7 +152,7 @@ class ImagePanel extends JPanel
 						// A module's hint area is the LED rectangle whose interfaceName equals the
 						// module name. The test runs in scaled coordinates, so it matches what
 						// paintComponent draws.
-						if (iDrawingModuleV.get(j).ModuleNmae.equals(iDrawingInforVector.get(i).interfaceName))
+						if (iDrawingModuleV.get(j).ModuleName.equals(iDrawingInforVector.get(i).interfaceName))
 						{
 							reScaleX = iDrawingInforVector.get(i).pdrawLocation.x*widthRatio;
 							reScaleY = iDrawingInforVector.get(i).pdrawLocation.y*heightRatio;
@@ -265,16 +265,16 @@ class ImagePanel extends JPanel
    return object;
   }
 	
-	private void startTinkleTimer()
+	private void startTwinkleTimer()
 	{
 		try
 		{
-			//tinkle timer
+			//twinkle timer
 			myTwinkleTimer = new TwinkleTimer(this);
-			myTinkleService = new TimerService(myTwinkleTimer);
+			myTwinkleService = new TimerService(myTwinkleTimer);
 			// Period of the twinkle service. Each tick drives the blink frame rate.
-			myTinkleService.SetInterval(200);
-			myTinkleService.start();
+			myTwinkleService.SetInterval(200);
+			myTwinkleService.start();
 		}
 		catch(Exception ex)
 		{
@@ -351,7 +351,7 @@ class ImagePanel extends JPanel
 					// "Blinking" LED, and never again for this panel.
 					if (doOnceForTwinkleTimer==true)
 					{
-						startTinkleTimer();
+						startTwinkleTimer();
 						doOnceForTwinkleTimer=false;
 					}
 					
@@ -495,12 +495,12 @@ class ImagePanel extends JPanel
 				// be at least four characters long or substring throws. For "Port 2-3" with
 				// getMaxPort() 8 the tail is " 2-3", giving module 2 and port 3, and 2*8-(8-3) =
 				// 11, the same as (module-1)*maxPort+port.
-				String lasthreeString = interfaceName.substring(interfaceName.length()-4,interfaceName.length());
+				String lastFourString = interfaceName.substring(interfaceName.length()-4,interfaceName.length());
 				
-				if( lasthreeString.contains("-") )
+				if( lastFourString.contains("-") )
 				{
-					String whichPort = lasthreeString.substring(lasthreeString.indexOf("-")+1,lasthreeString.length());
-					String whichModule = lasthreeString.substring(0,lasthreeString.indexOf("-"));
+					String whichPort = lastFourString.substring(lastFourString.indexOf("-")+1,lastFourString.length());
+					String whichModule = lastFourString.substring(0,lastFourString.indexOf("-"));
 					
 					int blankIndex = whichModule.indexOf(" ");
 					
@@ -517,19 +517,19 @@ class ImagePanel extends JPanel
 			        // "Port12" gives "rt12", so 12. A tail with no trailing digit gives 1.
 			        int index = 0;
 
-			        for(int iIndex = lasthreeString.length();iIndex > 0;iIndex--)
+			        for(int iIndex = lastFourString.length();iIndex > 0;iIndex--)
 			        {
-			            if(Character.isDigit(lasthreeString.charAt(iIndex-1)))
+			            if(Character.isDigit(lastFourString.charAt(iIndex-1)))
 			                index++;
 			            else
 			                break;
 			        }
 
-			        lasthreeString = lasthreeString.substring(lasthreeString.length()-index,lasthreeString.length());
+			        lastFourString = lastFourString.substring(lastFourString.length()-index,lastFourString.length());
 					
-					if(lasthreeString.length() > 0)
+					if(lastFourString.length() > 0)
 					{
-						iPortIndex = Integer.parseInt(lasthreeString);
+						iPortIndex = Integer.parseInt(lastFourString);
 					}
 					else
 					{
@@ -548,7 +548,7 @@ class ImagePanel extends JPanel
 	{
 		for (int i = 0; i < iDrawingModuleV.size(); i++) 
 		{
-			if (iDrawingModuleV.get(i).ModuleNmae.equals(interfaceName))
+			if (iDrawingModuleV.get(i).ModuleName.equals(interfaceName))
 			{
 				return true;
 			}
@@ -560,7 +560,7 @@ class ImagePanel extends JPanel
 	{
 		for (int i = 0; i < iDrawingModuleV.size(); i++) 
 		{
-			if (iDrawingModuleV.get(i).ModuleNmae.equals(interfaceName))
+			if (iDrawingModuleV.get(i).ModuleName.equals(interfaceName))
 			{
 				iDrawingModuleV.get(i).Port_Index = PortIndex;
 			}
@@ -575,7 +575,7 @@ class ImagePanel extends JPanel
 	{
 		for( int i=0;i < iDrawingModuleV.size();i++ )
 		{
-			if(iDrawingModuleV.get(i).ModuleNmae.equals(strModuleName))
+			if(iDrawingModuleV.get(i).ModuleName.equals(strModuleName))
 			{
 					iDrawingModuleV.get(i).Location = drawLocation;
 					iDrawingModuleV.get(i).ModuleImage = iModuleImg;
@@ -588,7 +588,7 @@ class ImagePanel extends JPanel
 		DrawingModuleInformation ModuleInformation = new DrawingModuleInformation();
 		ModuleInformation.ModuleImage = iModuleImg;
 		ModuleInformation.Location = drawLocation;
-		ModuleInformation.ModuleNmae = strModuleName;
+		ModuleInformation.ModuleName = strModuleName;
 		ModuleInformation.toolTipText1 = PortName;
 		ModuleInformation.toolTipText2 = PortType;
 		iDrawingModuleV.add(ModuleInformation);
@@ -603,7 +603,7 @@ class ImagePanel extends JPanel
 	{
 		for( int i=0;i < iDrawingModuleV.size();i++ )
 		{
-			if(iDrawingModuleV.get(i).ModuleNmae.equals(strImage))
+			if(iDrawingModuleV.get(i).ModuleName.equals(strImage))
 			{
 				iDrawingModuleV.remove(i);
 				break;
@@ -631,7 +631,7 @@ class ImagePanel extends JPanel
 	{
 		for (int i = 0; i < iDrawingModuleV.size(); i++) 
 		{
-			if(iDrawingModuleV.get(i).ModuleNmae.equals(interfaceName))
+			if(iDrawingModuleV.get(i).ModuleName.equals(interfaceName))
 			{
 				return iDrawingModuleV.get(i).Location;
 			}
@@ -716,7 +716,7 @@ class ImagePanel extends JPanel
 	DisplayFrame iParentFrame;
 	
 	private TwinkleTimer myTwinkleTimer = null;
-	private TimerService myTinkleService = null;
+	private TimerService myTwinkleService = null;
 	private boolean doOnceForTwinkleTimer = true;
 	
 	/**

@@ -6,13 +6,13 @@ import java.util.TimerTask;
  * Task that only requests a repaint. The blink toggle happens in paintComponent.
  */
 class TwinkleTimer extends TimerTask{
-    ImagePanel myDevicePaenl;
+    ImagePanel myDevicePanel;
     public TwinkleTimer(ImagePanel devicePanel){
-          myDevicePaenl = devicePanel;
+          myDevicePanel = devicePanel;
     }
 
     @Override
     public void run(){
-        myDevicePaenl.repaint();
+        myDevicePanel.repaint();
     }
 }

@@ -63,7 +63,7 @@ implements updateDeviceInformation_interface
 	private static Device_Panel _DevicePanelInstance = null;
 	private StringBuffer sbFileContent=new StringBuffer();
 	
-	private String ModuelName="";
+	private String ModuleName="";
 	
 	private String strDescriptionfile="";
 	
@@ -592,14 +592,14 @@ implements updateDeviceInformation_interface
 	{
 		if (interfacemode==ModuleLED)
 		{
-			ModuelName=interfaceName;
+			ModuleName=interfaceName;
 			
 		}
 		else if(interfacemode==PortLED)
 		{
 			PortLED displayPortLED;
 			
-			displayPortLED=CDeviceDescription.getPortLED(ModuelName,interfaceName);
+			displayPortLED=CDeviceDescription.getPortLED(ModuleName,interfaceName);
 			
 			// DataType 1 draws the port state, 3 stores the speed, 4 sets the port type and draws
 			// its image, 5 stores the PoE status and 6 sets the port index. Other values do
@@ -612,7 +612,7 @@ implements updateDeviceInformation_interface
 					{
 						displayPortLED.updateStatus(Integer.parseInt(sValue));
 						
-						if(CDeviceDescription.getModuleQuantity()>1 && CDeviceDescription.getModuleLED(ModuelName).getInsertedStatus() )
+						if(CDeviceDescription.getModuleQuantity()>1 && CDeviceDescription.getModuleLED(ModuleName).getInsertedStatus() )
 						{
 							String PortType = displayPortLED.getPortType();
 							int offsetX = 0, offsetY = 0;
@@ -648,16 +648,16 @@ implements updateDeviceInformation_interface
 									0, value_mappingName);		
 							
 							
-							int POEStauts=displayPortLED.getPOEStatus();
+							int POEStatus=displayPortLED.getPOEStatus();
 							// PoE is drawn only for statuses 1 and 2. The status itself is the key
 							// into the port's value mapping.
-							if( POEStauts== 1 || POEStauts== 2)
+							if( POEStatus== 1 || POEStatus== 2)
 							{
 								int ledWidth=displayPortLED.getledWidth();
 								int ledHeight=displayPortLED.getledHeight();
 								displayPanel.DrawLED_Status("POE_"+interfaceName, displayPortLED.getPOELocation(),
 										new Dimension(ledWidth,ledHeight),
-										displayPortLED.getMappingValue(POEStauts).getColor(), 1,value_mappingName);
+										displayPortLED.getMappingValue(POEStatus).getColor(), 1,value_mappingName);
 							}
 							
 						}
@@ -718,19 +718,19 @@ implements updateDeviceInformation_interface
 							X=PortLocation.x+5;
 							Y=PortLocation.y+3;
 						}	
-						Point SnnpPortLocation=new Point(X,Y);
+						Point SnmpPortLocation=new Point(X,Y);
 						
 						
 						// Value 1 draws linkUPColor and 2 draws linkDownColor. Any other value
 						// draws nothing.
 						if(Integer.parseInt(sValue)==1)
 						{
-								displayPanel.DrawLED_Status(interfaceName, SnnpPortLocation, 
+								displayPanel.DrawLED_Status(interfaceName, SnmpPortLocation, 
 										new Dimension(12,21), Color.decode(linkUPColor), 0,"");								
 						}
 						else if(Integer.parseInt(sValue)==2)
 						{
-								displayPanel.DrawLED_Status(interfaceName, SnnpPortLocation, 
+								displayPanel.DrawLED_Status(interfaceName, SnmpPortLocation, 
 										new Dimension(12,21), Color.decode(linkDownColor), 0,"");	
 						}
 						
@@ -760,7 +760,7 @@ implements updateDeviceInformation_interface
 							// this type change.
 							CDeviceDescription.whichModuleInserted();
 							
-							interfaceLED whichModule=CDeviceDescription.getModuleLED(ModuelName);
+							interfaceLED whichModule=CDeviceDescription.getModuleLED(ModuleName);
 							
 							if(whichModule!=null && whichModule.getInsertedStatus() && displayPortLED.moduleInsertStatusChanged )
 							{
@@ -809,8 +809,8 @@ implements updateDeviceInformation_interface
 											displayPortLED.getPortType(),displayPortLED.getModulePortLocation(),modulePortImage);
 								}
 								
-								int POEStauts=displayPortLED.getPOEStatus();
-								if( POEStauts== 1 || POEStauts== 2 )
+								int POEStatus=displayPortLED.getPOEStatus();
+								if( POEStatus== 1 || POEStatus== 2 )
 								{
 									int x=0,y=0;
 
@@ -875,10 +875,10 @@ implements updateDeviceInformation_interface
 								increaseI++;
 							}
 							
-							Point SnnpPortLocation=new Point(X,Y);
+							Point SnmpPortLocation=new Point(X,Y);
 
 							displayPanel.DrawModuleImage(interfaceName, interfaceName, sValue,
-									SnnpPortLocation, PortImage);
+									SnmpPortLocation, PortImage);
 						}
 
 					}

@@ -26,7 +26,7 @@ import netscape.javascript.JSObject;
 /**
  * Device picture with module images and LED rectangles drawn over it. Stored coordinates are
  * unscaled and are multiplied by widthRatio and heightRatio at paint and hit-test time. Module
- * records are keyed by ModuleNmae and LED records by interfaceName.
+ * records are keyed by ModuleName and LED records by interfaceName.
  */
 class ImagePanel extends JPanel { 
     public static final int RADIUS_AUTO = -1; 
@@ -58,7 +58,7 @@ class ImagePanel extends JPanel {
     DisplayFrame iParentFrame;  
      
     private TwinkleTimer myTwinkleTimer = null; 
-    private TimerService myTinkleService = null; 
+    private TimerService myTwinkleService = null; 
     /**
      * Cleared after the first attempt to start the timer, even if that attempt fails, so the timer
      * is never started twice.
@@ -147,7 +147,7 @@ class ImagePanel extends JPanel {
                 { 
                     for(int i=0;i<iDrawingInforVector.size();i++) 
                     { 
-                        if(iDrawingModuleV.get(j).ModuleNmae.equals(iDrawingInforVector.get(i).interfaceName)) 
+                        if(iDrawingModuleV.get(j).ModuleName.equals(iDrawingInforVector.get(i).interfaceName)) 
                         { 
                             reScaleX = iDrawingInforVector.get(i).pdrawLocation.x*widthRatio; 
                             reScaleY = iDrawingInforVector.get(i).pdrawLocation.y*heightRatio; 
@@ -216,9 +216,9 @@ class ImagePanel extends JPanel {
     }
     if (MainWindow != null) {
      try {
-         String paramter = PortNumber+","+iDeviceInformation.iDevicePanel.getPanelConfig().getDeviceIP();
+         String parameter = PortNumber+","+iDeviceInformation.iDevicePanel.getPanelConfig().getDeviceIP();
          if(iDeviceInformation.iDevicePanel.isDeviceCanConnect()) {
-            object = MainWindow.call("CallApplet", newUrl, paramter, width,height);
+            object = MainWindow.call("CallApplet", newUrl, parameter, width,height);
          }
          else {
             JOptionPane.showMessageDialog(iDeviceInformation.iDevicePanel, "Connecting error");
@@ -233,12 +233,12 @@ class ImagePanel extends JPanel {
   }
     
     // Repaint the panel every 200 ms so blinking LEDs toggle.
-    private void startTinkleTimer(){
+    private void startTwinkleTimer(){
         try {
             myTwinkleTimer=new TwinkleTimer(this);
-            myTinkleService =new TimerService(this.myTwinkleTimer);
-            myTinkleService.SetInterval(200);
-            myTinkleService.start();
+            myTwinkleService =new TimerService(this.myTwinkleTimer);
+            myTwinkleService.SetInterval(200);
+            myTwinkleService.start();
         }
         catch (Exception ex) {
             ex.printStackTrace();                        
@@ -306,7 +306,7 @@ class ImagePanel extends JPanel {
                     // The repaint timer starts lazily, on the first paint that finds a blinking
                     // LED.
                     if(doOnceForTwinkleTimer){
-                        startTinkleTimer();
+                        startTwinkleTimer();
                         doOnceForTwinkleTimer=false;
                     }
                     if(btwinkle)
@@ -433,13 +433,13 @@ class ImagePanel extends JPanel {
                 if (iDrawingInforVector.get(i).interfaceName.equals(interfaceName))                  
                 { 
                     // calculate port index                     
-                    String lasthreeString = interfaceName.substring(interfaceName.length()-4, interfaceName.length());
+                    String lastFourString = interfaceName.substring(interfaceName.length()-4, interfaceName.length());
                     // Module-port form. "Port 2-3" gives the tail " 2-3", module 2 and port 3.
                     // With getMaxPort() 8 that is 2*8-(8-3)=11, i.e. (module-1)*max+port.
-                    if(lasthreeString.contains("-")) 
+                    if(lastFourString.contains("-")) 
                     { 
-                        String whichPort = lasthreeString.substring((lasthreeString.indexOf("-")+1),lasthreeString.length());     
-                        String whichModule = lasthreeString.substring(0 ,lasthreeString.indexOf("-") );                         
+                        String whichPort = lastFourString.substring((lastFourString.indexOf("-")+1),lastFourString.length());     
+                        String whichModule = lastFourString.substring(0 ,lastFourString.indexOf("-") );                         
                         int blankIndex = whichModule.indexOf(" ");                                                         
                         // Drops the text up to the first blank so that only the module number is
                         // parsed.
@@ -454,15 +454,15 @@ class ImagePanel extends JPanel {
                         int index = 0;                                             
                         // Otherwise the trailing digits of the tail are used: "Port12" gives
                         // "rt12", which is port 12. A tail with no trailing digit gives port 1.
-                        for(int j= lasthreeString.length();j>0;j--){                                                     
-                            if(Character.isDigit(lasthreeString.charAt(j-1))) 
+                        for(int j= lastFourString.length();j>0;j--){                                                     
+                            if(Character.isDigit(lastFourString.charAt(j-1))) 
                                 index++; 
                             else                                                
                                 break;                                                     
                         }                                                 
-                        lasthreeString = lasthreeString.substring(lasthreeString.length()-index, lasthreeString.length());                                                 
-                        if(lasthreeString.length()>0)                                                     
-                            iPortIndex = Integer.parseInt(lasthreeString);                                                     
+                        lastFourString = lastFourString.substring(lastFourString.length()-index, lastFourString.length());                                                 
+                        if(lastFourString.length()>0)                                                     
+                            iPortIndex = Integer.parseInt(lastFourString);                                                     
                         else                                                     
                             iPortIndex = 1;                                                                                              
                     }
@@ -476,7 +476,7 @@ class ImagePanel extends JPanel {
     public boolean alreadyPaintInterface(String interfaceName)
     {
         for (int i = 0; i < iDrawingModuleV.size(); i++) {
-            if (iDrawingModuleV.get(i).ModuleNmae.equals(interfaceName))
+            if (iDrawingModuleV.get(i).ModuleName.equals(interfaceName))
             {
                 return true;
             }
@@ -492,7 +492,7 @@ class ImagePanel extends JPanel {
     public void setPortIndex(String interfaceName, int PortIndex) 
     { 
         for (int i = 0; i < iDrawingModuleV.size(); i++) { 
-            if (iDrawingModuleV.get(i).ModuleNmae.equals(interfaceName))                  
+            if (iDrawingModuleV.get(i).ModuleName.equals(interfaceName))                  
             { 
                 iDrawingModuleV.get(i).Port_Index = PortIndex;                                 
             } 
@@ -505,7 +505,7 @@ class ImagePanel extends JPanel {
     {
         // Check if same module image is in Vector
         for (int i = 0; i < iDrawingModuleV.size(); i++) {
-            if (iDrawingModuleV.get(i).ModuleNmae.equals(strModuleName))
+            if (iDrawingModuleV.get(i).ModuleName.equals(strModuleName))
             {
                 iDrawingModuleV.get(i).Location = drawLocation;
                 iDrawingModuleV.get(i).ModuleImage = iModuleImg;
@@ -520,7 +520,7 @@ class ImagePanel extends JPanel {
         DrawingModuleInformation ModuleInformation = new DrawingModuleInformation();
         ModuleInformation.ModuleImage = iModuleImg;
         ModuleInformation.Location = drawLocation;
-        ModuleInformation.ModuleNmae = strModuleName;
+        ModuleInformation.ModuleName = strModuleName;
         ModuleInformation.toolTipText1 = PortName; 
         ModuleInformation.toolTipText2 = PortType; 
         iDrawingModuleV.add(ModuleInformation);
@@ -534,7 +534,7 @@ class ImagePanel extends JPanel {
     {
         for ( int i=0;i<iDrawingModuleV.size(); i++ )
         {
-            if (iDrawingModuleV.get(i).ModuleNmae.equals(strImage))
+            if (iDrawingModuleV.get(i).ModuleName.equals(strImage))
             {
                 iDrawingModuleV.remove(i);
                 break;
@@ -562,7 +562,7 @@ class ImagePanel extends JPanel {
     public Point getSnmpPortLocation(String interfaceName)
     {
         for (int i = 0; i < iDrawingModuleV.size(); i++) {
-            if (iDrawingModuleV.get(i).ModuleNmae.equals(interfaceName))
+            if (iDrawingModuleV.get(i).ModuleName.equals(interfaceName))
             {
                 return iDrawingModuleV.get(i).Location;
             }

@@ -108,8 +108,8 @@ public class DeviceDescription_Parser  extends MxXML_Parser {
   }  
 	  
 	
-	public void addInformationChangeListener(updateDeviceInformation_interface DevicePanleChangeListener) {
-		iDevicePanelChangedListener = DevicePanleChangeListener;
+	public void addInformationChangeListener(updateDeviceInformation_interface DevicePanelChangeListener) {
+		iDevicePanelChangedListener = DevicePanelChangeListener;
 	}
 	private HashMap<String, Integer> Information_elementsMap;
 	private updateDeviceInformation_interface iDevicePanelChangedListener;

@@ -115,8 +115,8 @@ public class LED_Parser extends MxXML_Parser implements ParseRawXML_interface  {
 		ParseXMLResult(doParse(instream));
 	}
 	
-	public void addInformationChangeListener(updateDeviceInformation_interface DevicePanleChangeListener) {
-		iDevicePanelChangedListener = DevicePanleChangeListener;
+	public void addInformationChangeListener(updateDeviceInformation_interface DevicePanelChangeListener) {
+		iDevicePanelChangedListener = DevicePanelChangeListener;
 	}
 	/**
 	 * Builds the name-to-index maps that the switch cases depend on.

@@ -262,7 +262,7 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
 	while (ThreadFlag == 1) {	
 		System.out.println("Port=="+Port+ "ShowAllPorts="+ ShowAllPorts);		
 		if(Port == ShowMegaPorts){
-			getEtherDeviceTrafficeLoad(ShowMegaPorts, result); 
+			getEtherDeviceTrafficLoad(ShowMegaPorts, result); 
 	        for(idx=0;idx<AllMegaPorts;idx++){
 	     	    switch (PacketCategory) {
 		        	case 0:		
@@ -293,7 +293,7 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
 	     	    }       	
 			}	
 		}else if(Port == ShowGigaPorts){
-			getEtherDeviceTrafficeLoad(ShowGigaPorts, result); 
+			getEtherDeviceTrafficLoad(ShowGigaPorts, result); 
   	        System.out.println("AllGigaPort="+AllGigaPorts);
 	        for(idx=0;idx<AllGigaPorts;idx++){
 	     	    switch (PacketCategory) {
@@ -323,7 +323,7 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
 	     	    }       	
 			}	
 		}else if(Port == ShowTrunkPorts){
-	        getEtherDeviceTrafficeLoad(ShowTrunkPorts,result);
+	        getEtherDeviceTrafficLoad(ShowTrunkPorts,result);
 			for(idx=0;idx<AllTrunkPorts;idx++){
      	    switch (PacketCategory) {
 	        	case 0:		
@@ -353,7 +353,7 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
      	    System.out.println("data1="+data1[idx][0]+" data2"+data2[idx][0]+" data3"+data3[idx][0]);
 			}		
 		}else if(Port <ShowAllPorts){ //single port
-	        getEtherDeviceTrafficeLoad(Port,result);		        
+	        getEtherDeviceTrafficLoad(Port,result);		        
 	        System.out.println("PacketCategory="+PacketCategory);	        
      	    switch (PacketCategory) {
 	        	case 0:	
@@ -848,7 +848,7 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
    * ShowGigaPorts or ShowTrunkPorts, for every port of that group. result_value needs 9*end_port
    * slots.
    */
-  private int getEtherDeviceTrafficeLoad(int port, int[] result_value){
+  private int getEtherDeviceTrafficLoad(int port, int[] result_value){
   	Socket client = null;
   	boolean success = false;
   	
