@@ -170,13 +170,13 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 			Panel_Configuration.setPort("8080");
 			Panel_Configuration.setDeviceid("95");
 			GETConnection LoginConnection = new GETConnection(Panel_Configuration);
-			CGIVars CGIVars1 = new CGIVars();
-			CGIVars1.setCGIType("account");
-			CGIVars1.setCGIaction("login");
-			CGIVars1.setTimeout(5 * 1000);
-			CGIVars1.addCGIvars("uid", "admin");
-			CGIVars1.addCGIvars("pwd", "<password>");
-			String ResponseStr = LoginConnection.getContentResponse(CGIVars1);
+			CGIVars LoginCGIVars = new CGIVars();
+			LoginCGIVars.setCGIType("account");
+			LoginCGIVars.setCGIaction("login");
+			LoginCGIVars.setTimeout(5 * 1000);
+			LoginCGIVars.addCGIvars("uid", "admin");
+			LoginCGIVars.addCGIvars("pwd", "<password>");
+			String ResponseStr = LoginConnection.getContentResponse(LoginCGIVars);
 			// Drops the first 7 characters of the login response, then takes the text after the
 			// 5-character "Hash" prefix of the first matching token.
 			StringTokenizer st = new StringTokenizer(ResponseStr.substring(7), ";");

@@ -98,14 +98,14 @@ public class launcher extends JFrame implements WindowListener{
 		
 		GETConnection LoginConnection = new GETConnection(Panel_Configuration); 
 
-		CGIVars CGIVars1 = new CGIVars();
-		CGIVars1.setCGIType("account");
-		CGIVars1.setCGIaction("login");
-		CGIVars1.setTimeout(5000);
-		CGIVars1.addCGIvars("uid", "admin");	// account
-		CGIVars1.addCGIvars("pwd","");			// password
+		CGIVars LoginCGIVars = new CGIVars();
+		LoginCGIVars.setCGIType("account");
+		LoginCGIVars.setCGIaction("login");
+		LoginCGIVars.setTimeout(5000);
+		LoginCGIVars.addCGIvars("uid", "admin");	// account
+		LoginCGIVars.addCGIvars("pwd","");			// password
 		
-		String ResponseStr = LoginConnection.getContentResponse(CGIVars1);
+		String ResponseStr = LoginConnection.getContentResponse(LoginCGIVars);
 
 		// Skips the first 7 characters and splits the rest on ';'. A response shorter than 7
 		// characters throws StringIndexOutOfBoundsException.
