@@ -90,7 +90,7 @@ public class Configuration {
                 // UTF-8 is always supported, so this fallback only keeps the raw file name.
                 NewFileName = fileName.substring(slashIndex + 1);
             }
-            fileName = (String) (fileName.subSequence(0, slashIndex + 1) + NewFileName);
+            fileName = fileName.subSequence(0, slashIndex + 1) + NewFileName;
         }
         this.DescriptionFile = fileName;
     }

@@ -288,21 +288,21 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 		if (PropertyName_elementsMap == null) {
 			PropertyName_elementsMap = new HashMap<String, Integer>();
 			for (int i = 0; i < InformationPropertyArray.length; i++) {
-				PropertyName_elementsMap.put(InformationPropertyArray[i], new Integer(i));
+				PropertyName_elementsMap.put(InformationPropertyArray[i], i);
 			}
 		}
 
 		if (LEDProperty_elementsMap == null) {
 			LEDProperty_elementsMap = new HashMap<String, Integer>();
 			for (int i = 0; i < LEDPropertyArray.length; i++) {
-				LEDProperty_elementsMap.put(LEDPropertyArray[i], new Integer(i));
+				LEDProperty_elementsMap.put(LEDPropertyArray[i], i);
 			}
 		}
 
 		if (ModuleProperty_elementsMap == null) {
 			ModuleProperty_elementsMap = new HashMap<String, Integer>();
 			for (int i = 0; i < ModulePropertyArray.length; i++) {
-				ModuleProperty_elementsMap.put(ModulePropertyArray[i], new Integer(i));
+				ModuleProperty_elementsMap.put(ModulePropertyArray[i], i);
 			}
 		}
 
@@ -541,8 +541,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 					// here rather than used as a size.
 					int X = module_pos.Pos_X + displayModule_info.Port_LED.Port_POS.get(j).Pos_X+displayModule_info.Port_LED.Port_POS.get(j).fill_Width;
 					int Y = module_pos.Pos_Y + displayModule_info.Port_LED.Port_POS.get(j).Pos_Y+displayModule_info.Port_LED.Port_POS.get(j).fill_Height;
-					Point port_location = new Point(X,Y);
-					return port_location;
+					return new Point(X,Y);
 				}
 				break;
 			}
@@ -601,8 +600,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				if (lastFourString.contains("-")) {
 					// Interface names end in "<module>-<port>"
 					try {
-						String temp = lastFourString.substring(lastFourString.indexOf("-") + 1, lastFourString.length());
-						whichPort = Integer.parseInt(temp);
+						whichPort = Integer.parseInt(lastFourString.substring(lastFourString.indexOf("-") + 1, lastFourString.length()));
 						whichModule = lastFourString.substring(0, lastFourString.indexOf("-"));
 					} catch (Exception ex) {
 						ex.printStackTrace();
@@ -706,8 +704,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 											Point modulepos = new Point(module_pos.Pos_X, module_pos.Pos_Y);
 											String tmpModuleName = "Module" + whichModule + "_" + ModuleName;
 											displayPanel.DrawModuleImage(tmpModuleName, interfaceName, sValue, modulepos, modulePortImage);
-											Point port_location =null;
-											port_location = returnPort_Pos(displayModule_info,module_pos,whichPort);
+											Point port_location = returnPort_Pos(displayModule_info,module_pos,whichPort);
 											if (port_location!=null){
 												displayPanel.DrawModuleImage(interfaceName, interfaceName, sValue, port_location, null);
 											}
@@ -717,8 +714,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 								}
 
 							} else {
-								Point port_location =null;
-								port_location = returnPort_Pos(displayModule_info,module_pos,whichPort);
+								Point port_location = returnPort_Pos(displayModule_info,module_pos,whichPort);
 								if(port_location !=null){
 									displayPanel.DrawModuleImage(interfaceName, interfaceName, sValue, port_location, null);
 								}
@@ -911,11 +907,11 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 											// port's own location is offset by the first interface
 											// of the module instead.
 											if (port_type_mapping.getPort_Location().x != -1) {
-												x = port_type_mapping.getPort_Location().x + ((PortLED) whichModule.getInterfaceList().get(0)).getLocation().x;
-												y = port_type_mapping.getPort_Location().y + ((PortLED) whichModule.getInterfaceList().get(0)).getLocation().y;
+												x = port_type_mapping.getPort_Location().x + whichModule.getInterfaceList().get(0).getLocation().x;
+												y = port_type_mapping.getPort_Location().y + whichModule.getInterfaceList().get(0).getLocation().y;
 											} else {
-												x = displayPortLED.getLocation().x + ((PortLED) whichModule.getInterfaceList().get(0)).getLocation().x;
-												y = displayPortLED.getLocation().y + ((PortLED) whichModule.getInterfaceList().get(0)).getLocation().y;
+												x = displayPortLED.getLocation().x + whichModule.getInterfaceList().get(0).getLocation().x;
+												y = displayPortLED.getLocation().y + whichModule.getInterfaceList().get(0).getLocation().y;
 											}
 											displayPortLED.setModulePortLocation(x, y);
 
@@ -928,8 +924,8 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 									if (POEStatus == 1 || POEStatus == 2) {
 										int x = 0;
 										int y = 0;
-										x = displayPortLED.getPOELocation().x + ((PortLED) whichModule.getInterfaceList().get(0)).getLocation().x;
-										y = displayPortLED.getPOELocation().y + ((PortLED) whichModule.getInterfaceList().get(0)).getLocation().y;
+										x = displayPortLED.getPOELocation().x + whichModule.getInterfaceList().get(0).getLocation().x;
+										y = displayPortLED.getPOELocation().y + whichModule.getInterfaceList().get(0).getLocation().y;
 									}
 									// Cleared here so the module's port image is redrawn only once
 									// after each change in its inserted state.

@@ -175,7 +175,7 @@ public class Device_information {
             } catch (UnsupportedEncodingException UE) {
                 NewFileName = imagePath.substring(slashIndex + 1);
             }
-            imagePath = (String) (imagePath.subSequence(0, slashIndex + 1) + NewFileName);
+            imagePath = imagePath.subSequence(0, slashIndex + 1) + NewFileName;
         }
         ImagePath = imagePath;
     }
@@ -262,7 +262,7 @@ public class Device_information {
         for (int i = 0; i < interfaceLEDList.size(); i++) {
             if (interfaceLEDList.get(i).getModuleName().equals(ModuleName)) {
                 for (int j = 0; j < interfaceLEDList.get(i).getInterfaceList().size(); j++) {
-                    PortLED whichPort = (PortLED) interfaceLEDList.get(i).getInterfaceList().get(j);
+                    PortLED whichPort = interfaceLEDList.get(i).getInterfaceList().get(j);
                     if(whichPort.getName().equals(interfaceName)){
                         return whichPort;
                     } else {
@@ -270,7 +270,7 @@ public class Device_information {
                             String TrunkPortNumber = interfaceName.substring(interfaceName.lastIndexOf("_")+1);
                             // A non-numeric suffix throws NumberFormatException.
                             if(whichPort.getPortIndex() == Integer.parseInt(TrunkPortNumber)){
-                                return (PortLED)interfaceLEDList.get(i).getInterfaceList().get(j);
+                                return interfaceLEDList.get(i).getInterfaceList().get(j);
                             }
                         }
                     }
@@ -384,7 +384,7 @@ public class Device_information {
 
     public PortLED getLastPortLED() {
         // Throws NoSuchElementException when there is no module or the last module has no ports.
-        return (PortLED) interfaceLEDList.lastElement().getInterfaceList().lastElement();
+        return interfaceLEDList.lastElement().getInterfaceList().lastElement();
     }
 
     public LEDValue getLastPortLEDValue() {
@@ -396,7 +396,7 @@ public class Device_information {
         } else if (interfaceLEDList.lastElement().getInterfaceList() == null) {
             return null;
         } else {
-            tempLED = (PortLED) interfaceLEDList.lastElement().getInterfaceList().lastElement();
+            tempLED = interfaceLEDList.lastElement().getInterfaceList().lastElement();
         }
         if (tempLED.getLEDValueListSize() > 0) {
             return tempLED.getLastItem();

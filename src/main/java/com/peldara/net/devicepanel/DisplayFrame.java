@@ -85,8 +85,8 @@ public class DisplayFrame extends JPanel implements ComponentListener {
         // The smaller of the two rates is used so the panel fits inside Width x Height and keeps
         // its aspect ratio. For example, a 400x300 image asked into 800x450 gives rates 2.0 and
         // 1.5, so the ratio is 1.5 and the frame is 600x450.
-        double Rate_Width = (double) (Width / OriginalSize.getWidth());
-        double Rate_Height = (double) (Height / OriginalSize.getHeight());
+        double Rate_Width = Width / OriginalSize.getWidth();
+        double Rate_Height = Height / OriginalSize.getHeight();
         System.out.println("Original width=" + OriginalSize.getWidth() + " height=" + OriginalSize.getHeight());
         double Ratio;
         if (Rate_Width > Rate_Height) {

@@ -43,13 +43,10 @@ class ImagePanel extends JPanel
 		iImageHeight = pSize.height;
 		
 		iDrawingInforVector = new Vector<DrawingInformation>();
-		iDrawingModuleV = new Vector();
+		iDrawingModuleV = new Vector<DrawingModuleInformation>();
 		//------right click sub menu item----------------
 		
-	    final ImagePanel fnlPanel=this; 
-	    final Device_information fal_Device_Information=iDeviceInformation;
 	    final JPopupMenu popup=new JPopupMenu();
-	    final DeviceInformationDlg tmpDlg=jInformationDlg;
 	    JMenuItem panelPopupMenu1 = new JMenuItem("Device Information Panel");
 	    JMenuItem panelPopupMenu2 = new JMenuItem("Refresh");
 	    
@@ -58,10 +55,10 @@ class ImagePanel extends JPanel
 	    { 
 			public void actionPerformed( ActionEvent e )
 			{  
-				tmpDlg.setLocationRelativeTo(iParentFrame);
-				Point nowLocation = tmpDlg.getLocation();
-				tmpDlg.setLocation(nowLocation.x, nowLocation.y);
-				tmpDlg.setVisible(true); 
+				jInformationDlg.setLocationRelativeTo(iParentFrame);
+				Point nowLocation = jInformationDlg.getLocation();
+				jInformationDlg.setLocation(nowLocation.x, nowLocation.y);
+				jInformationDlg.setVisible(true); 
 		   }
 		});
 	    
@@ -82,13 +79,13 @@ class ImagePanel extends JPanel
 			{
 				if (e.getButton()==MouseEvent.BUTTON3)
 				{
-					 popup.show(fnlPanel, e.getX(), e.getY());
+					 popup.show(ImagePanel.this, e.getX(), e.getY());
 				}else{
 					 for( int j=0;j < iDrawingModuleV.size();j++)
 					 {
 						// Only a left or middle click over a module whose hint is currently shown
 						// does anything, and never for a generic device.
-						if( !iDrawingModuleV.get(j).toolTipText1.isEmpty() && iDrawingModuleV.get(j).bShowHint  && !fal_Device_Information.bGenericDevice)
+						if( !iDrawingModuleV.get(j).toolTipText1.isEmpty() && iDrawingModuleV.get(j).bShowHint  && !iDeviceInformation.bGenericDevice)
 						{
 							//check device's firmware capability.
 							String firmware_version=iParentFrame.get_deviceinformation().getFirmwareVersion();
@@ -117,7 +114,7 @@ class ImagePanel extends JPanel
 							      int PortIndex = iDrawingModuleV.get(j).Port_Index;
 							      if (PortIndex != -1)
 							      {
-									  call_PortTraffic_Applet(fal_Device_Information.iDevicePanel.strCodebase +"/showPortTrafficGraphic.html", PortIndex,"450","250");
+									  call_PortTraffic_Applet(iDeviceInformation.iDevicePanel.strCodebase +"/showPortTrafficGraphic.html", PortIndex,"450","250");
 								}
 							      
 
@@ -164,7 +161,7 @@ class ImagePanel extends JPanel
 								iDrawingModuleV.get(j).bShowHint = true;
 								// Repaint is requested only on a hit. Clearing a hint waits for
 								// the next repaint to show.
-								fnlPanel.repaint();
+								repaint();
 							}
 							else
 							{
@@ -185,7 +182,7 @@ class ImagePanel extends JPanel
 								if( (mX >= reScaleX) && (mX <= reScaleWidth) && (mY >= reScaleY) && (mY <= reScaleHeight) )
 								{
 									iDrawingInforVector.get(i).bShowHint = true;
-									fnlPanel.repaint();
+									repaint();
 								}
 								else
 								{

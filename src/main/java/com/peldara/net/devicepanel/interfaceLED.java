@@ -43,30 +43,24 @@ public class interfaceLED {
 			   // Removes each interface image and clears its port type, so getLEDType then returns
 			   // 1 for it.
 			   for(int i=0;i<g_Device_Panel.CDeviceDescription.getModuleLED(ModuleName).getInterfaceList().size();i++){
-	            	String removeInterfaceName = ((PortLED)g_Device_Panel.CDeviceDescription.getModuleLED(ModuleName).getInterfaceList().get(i)).getName();
+	            	String removeInterfaceName = g_Device_Panel.CDeviceDescription.getModuleLED(ModuleName).getInterfaceList().get(i).getName();
 	            	g_Device_Panel.displayPanel.removeImage(removeInterfaceName);
-	            	((PortLED)g_Device_Panel.CDeviceDescription.getModuleLED(ModuleName).getInterfaceList().get(i)).setPortType("");
+	            	g_Device_Panel.CDeviceDescription.getModuleLED(ModuleName).getInterfaceList().get(i).setPortType("");
 	            }
             bInserted = false;
 		}else if(!bInserted && (istatus==1)){
 			//insert the module img
-			String ModulePath = ((PortLED)g_Device_Panel.CDeviceDescription.getModuleLED(ModuleName).getInterfaceList().get(0)).getModuleimagePath();
+			String ModulePath = g_Device_Panel.CDeviceDescription.getModuleLED(ModuleName).getInterfaceList().get(0).getModuleimagePath();
 			
 	        // With an empty image path, bInserted stays false, so a later status of 1 tries the
 	        // insertion again.
 	        if(ModulePath.length()>0)
 	        {
-	        	String sCodebase;
-	        	
-	           sCodebase = g_Device_Panel.strCodebase;
-		        
-	           String moduleImagePath = sCodebase + ModulePath;
+	           String moduleImagePath = g_Device_Panel.strCodebase + ModulePath;
 
-	           Image DrawingModuleImage;
+	           Image DrawingModuleImage = DisplayFrame.createImageIcon(moduleImagePath,"").getImage();
 
-	           DrawingModuleImage = DisplayFrame.createImageIcon(moduleImagePath,"").getImage();
-
-	           Point DrawingModuleLocation = ((PortLED)g_Device_Panel.CDeviceDescription.getModuleLED(ModuleName).getInterfaceList().get(0)).getLocation();
+	           Point DrawingModuleLocation = g_Device_Panel.CDeviceDescription.getModuleLED(ModuleName).getInterfaceList().get(0).getLocation();
 
 	           // An x of -1 skips drawing but still marks the module inserted.
 	           if(DrawingModuleLocation.x != -1)
@@ -77,7 +71,7 @@ public class interfaceLED {
 	           interfaceLED whichModule = g_Device_Panel.CDeviceDescription.getModuleLED(ModuleName);
 	           // Flags every port of the module so each one registers the insertion change.
 	           for(int i=0; i<whichModule.getInterfaceList().size();i++){
-	        	   ((PortLED)whichModule.getInterfaceList().get(i)).moduleInsertStatusChanged = true;
+	        	   whichModule.getInterfaceList().get(i).moduleInsertStatusChanged = true;
 			   }
 	        }
 		}

@@ -22,7 +22,7 @@ public class DeviceDescription_Parser  extends MxXML_Parser {
 	public DeviceDescription_Parser() {
 		Information_elementsMap = new HashMap<String, Integer>();
 		for (int i= 0; i< TagNameList.length; i++) {
-			Information_elementsMap.put(TagNameList[i],	new Integer(i));
+			Information_elementsMap.put(TagNameList[i],	i);
 		}
 	}
 	

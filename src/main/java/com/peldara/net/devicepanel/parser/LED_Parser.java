@@ -125,13 +125,13 @@ public class LED_Parser extends MxXML_Parser implements ParseRawXML_interface  {
 		if (LED_elementsMap == null ) {
 			LED_elementsMap = new HashMap<String, Integer>();
 			for (int i= 0; i< TagNameList.length; i++) {
-				LED_elementsMap.put(TagNameList[i],	new Integer(i));
+				LED_elementsMap.put(TagNameList[i],	i);
 			}			
 		}
 		if (LED_propertyNameMap == null) {
 			LED_propertyNameMap = new HashMap<String, Integer>();
 			for (int j=0;j < PropertyNameList.length; j++) {
-				LED_propertyNameMap.put(PropertyNameList[j], new Integer(j));
+				LED_propertyNameMap.put(PropertyNameList[j], j);
 			}
 		}
 	}

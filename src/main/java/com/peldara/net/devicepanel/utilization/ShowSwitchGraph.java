@@ -133,7 +133,6 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
 	Axis_X_TxError = "TxError";
 	Axis_X_RxError = "RxError";
 	Axis_Y = "Packet/Sec";
-	String temp="";  	
   	Style =0;
 	PacketCategory = 0;
   	Port = whichPort;
@@ -923,16 +922,16 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
         		int accIdx=i*36;
         			// Each counter is a big-endian 32-bit value, so bytes 00 00 01 2C give 300.
         			// Values above 2^31-1 come out negative in the int.
-        			int TxUnicastPackets = ((((int)response[0+accIdx])&0xff) << 24) + ((((int)response[1+accIdx])&0xff) << 16) + ((((int)response[2+accIdx])&0xff) << 8) + ((int)response[3+accIdx]&0xff);
-        			int TxMulticastPackets = ((((int)response[4+accIdx])&0xff) << 24) + ((((int)response[5+accIdx])&0xff) << 16) + ((((int)response[6+accIdx])&0xff) << 8) + ((int)response[7+accIdx]&0xff);
-        			int TxBroadcastPackets = ((((int)response[8+accIdx])&0xff) << 24) + ((((int)response[9+accIdx])&0xff) << 16) + ((((int)response[10+accIdx])&0xff) << 8) + ((int)response[11+accIdx]&0xff);
-        			int RxUnicastPackets = ((((int)response[12+accIdx])&0xff) << 24) + ((((int)response[13+accIdx])&0xff) << 16) + ((((int)response[14+accIdx])&0xff) << 8) + ((int)response[15+accIdx]&0xff);
+        			int TxUnicastPackets = ((response[0+accIdx]&0xff) << 24) + ((response[1+accIdx]&0xff) << 16) + ((response[2+accIdx]&0xff) << 8) + (response[3+accIdx]&0xff);
+        			int TxMulticastPackets = ((response[4+accIdx]&0xff) << 24) + ((response[5+accIdx]&0xff) << 16) + ((response[6+accIdx]&0xff) << 8) + (response[7+accIdx]&0xff);
+        			int TxBroadcastPackets = ((response[8+accIdx]&0xff) << 24) + ((response[9+accIdx]&0xff) << 16) + ((response[10+accIdx]&0xff) << 8) + (response[11+accIdx]&0xff);
+        			int RxUnicastPackets = ((response[12+accIdx]&0xff) << 24) + ((response[13+accIdx]&0xff) << 16) + ((response[14+accIdx]&0xff) << 8) + (response[15+accIdx]&0xff);
         			System.out.println("RxUnicastPackets="+RxUnicastPackets);
-        			int RxMulticastPackets = ((((int)response[16+accIdx])&0xff) << 24) + ((((int)response[17+accIdx])&0xff) << 16) + ((((int)response[18+accIdx])&0xff) << 8) + ((int)response[19+accIdx]&0xff);
-        			int RxBroadcastPackets = ((((int)response[20+accIdx])&0xff) << 24) + ((((int)response[21+accIdx])&0xff) << 16) + ((((int)response[22+accIdx])&0xff) << 8) + ((int)response[23+accIdx]&0xff);
-        			int RxErrorPackets = ((((int)response[24+accIdx])&0xff) << 24) + ((((int)response[25+accIdx])&0xff) << 16) + ((((int)response[26+accIdx])&0xff) << 8) + ((int)response[27+accIdx]&0xff);
-        			int RxFrameTooLongPackets = ((((int)response[28+accIdx])&0xff) << 24) + ((((int)response[29+accIdx])&0xff) << 16) + ((((int)response[30+accIdx])&0xff) << 8) + ((int)response[31+accIdx]&0xff);
-        			int TxErrorPackets = ((((int)response[32+accIdx])&0xff) << 24) + ((((int)response[33+accIdx])&0xff) << 16) + ((((int)response[34+accIdx])&0xff) << 8) + ((int)response[35+accIdx]&0xff);
+        			int RxMulticastPackets = ((response[16+accIdx]&0xff) << 24) + ((response[17+accIdx]&0xff) << 16) + ((response[18+accIdx]&0xff) << 8) + (response[19+accIdx]&0xff);
+        			int RxBroadcastPackets = ((response[20+accIdx]&0xff) << 24) + ((response[21+accIdx]&0xff) << 16) + ((response[22+accIdx]&0xff) << 8) + (response[23+accIdx]&0xff);
+        			int RxErrorPackets = ((response[24+accIdx]&0xff) << 24) + ((response[25+accIdx]&0xff) << 16) + ((response[26+accIdx]&0xff) << 8) + (response[27+accIdx]&0xff);
+        			int RxFrameTooLongPackets = ((response[28+accIdx]&0xff) << 24) + ((response[29+accIdx]&0xff) << 16) + ((response[30+accIdx]&0xff) << 8) + (response[31+accIdx]&0xff);
+        			int TxErrorPackets = ((response[32+accIdx]&0xff) << 24) + ((response[33+accIdx]&0xff) << 16) + ((response[34+accIdx]&0xff) << 8) + (response[35+accIdx]&0xff);
         			getIdx= 35+accIdx;
         			// Slots 6..8 are in a different order from the wire. TxError (offset 32) goes
         			// to 6, RxError (24) to 7 and frame-too-long (28) to 8, and run() relies on
@@ -948,7 +947,7 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
         			result_value[8+i*9] = RxFrameTooLongPackets;
     		}
         // active port bit mask follows the last counter
-        portactive = ((((int)response[getIdx+1])&0xff) << 24) + ((((int)response[getIdx+2])&0xff) << 16) + ((((int)response[getIdx+3])&0xff) << 8) + ((int)response[getIdx+4]&0xff);
+        portactive = ((response[getIdx+1]&0xff) << 24) + ((response[getIdx+2]&0xff) << 16) + ((response[getIdx+3]&0xff) << 8) + (response[getIdx+4]&0xff);
 		// The first successful poll after a failure clears the old history, so the graph restarts
 		// instead of joining across the gap.
 		if(ErrorFlags){
