@@ -37,7 +37,8 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 
 	static final int SEND_PORT = 4001;
 	/**
-	 * LED kind codes passed as LEDType: 1 is a device LED and 0 is a port LED.
+	 * LED kind codes passed as LEDType, and as interfacemode to updateInterfaceStatus: 1 is a device
+	 * LED or a module, 0 is a port LED.
 	 */
 	static final int ModuleLED = 1;
 	static final int PortLED = 0;
@@ -71,7 +72,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 	 * each new port.
 	 */
 	private int increaseI = 1;
-	private String XMLVersion = "1.0";
+	private String XMLVersion = DeviceDescription_Parser.versionOne;
 
 	/**
 	 * The position of each name in these three arrays is its case number in the switches of
@@ -273,7 +274,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 			CDeviceDescription.setType(Integer.parseInt(sysParser.getDevice_Type()));
 			// Only device type 1 gets a description file path. Other types fall through to the
 			// generic device picture.
-			if (CDeviceDescription.getType() == 1) {
+			if (CDeviceDescription.getType() == Device_information.MOXA_Device) {
 				strDescriptionfile = strCodebase + Panel_Configuration.getDescriptionFile();
 			}
 		}
@@ -522,7 +523,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				if (v != null)
 				{
 					displayPanel.DrawLED_Status(LEDName, deviceLED.getLocation(), deviceLED.getSize(), v.getColor(),
-							1, v.getValueName());
+							ModuleLED, v.getValueName());
 				}
 			}
 		}
@@ -553,7 +554,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 	public void updateInterfaceStatus(String interfaceName, String sValue, int interfacemode, int DataType)
 	{
 
-		if (interfacemode == 1)
+		if (interfacemode == ModuleLED)
 		{
 			// Mode 1 records the current module name and index. Every later mode 0 call is read
 			// against this module, so a module's mode 1 call must arrive before the calls for its
@@ -563,7 +564,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 			if (DataType == 2)
 				return;
 			ModuleIndex = Integer.parseInt(sValue);
-			if (XMLVersion.equals("2.0")) {
+			if (XMLVersion.equals(DeviceDescription_Parser.versionTwo)) {
 				ModuleInfo displayModule_info = CDeviceDescription.getModuleInfoByName(ModuleName);
 				if (displayModule_info == null) {
 					if (!ModuleName.equals(NA)) {
@@ -584,11 +585,11 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				}
 			}
 
-		} else if (interfacemode == 0)
+		} else if (interfacemode == PortLED)
 		{
 			PortLED displayPortLED = CDeviceDescription.getPortLED(ModuleName, interfaceName);
 			Drawing_Position module_pos = null;
-			if (XMLVersion.equals("2.0")) {
+			if (XMLVersion.equals(DeviceDescription_Parser.versionTwo)) {
 				ModuleInfo displayModule_info = CDeviceDescription.getModuleInfoByName(ModuleName);
 				// Takes the last four characters of the interface name, so names shorter than four
 				// characters throw StringIndexOutOfBoundsException. "Port 2-3" yields " 2-3",
@@ -611,7 +612,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 						whichModule = whichModule.substring(blankIndex + 1, whichModule.length());
 					}
 				} else {
-					if (interfaceName.contains("TrunkPort_")) {
+					if (interfaceName.contains(DeviceDescription_Parser.TRUNKPORT_TAG)) {
 						try {
 							whichPort = Integer.parseInt(interfaceName.substring(interfaceName.indexOf("_") + 1, interfaceName.length()));
 						} catch (Exception ex) {
@@ -686,7 +687,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 						}
 						if (drawingColor != null && drawingLocation != null && drawingLEDSize != null) {
 							displayPanel.DrawLED_Status(interfaceName, drawingLocation, drawingLEDSize, drawingColor,
-									0, value_mappingName);
+									PortLED, value_mappingName);
 						}
 					}
 					break;
@@ -753,7 +754,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 									}
 									if (StatusColor != null && POELocation != null && POELedSize != null) {
 										displayPanel.DrawLED_Status(POE + "_" + interfaceName, POELocation, POELedSize, StatusColor,
-												0, value_mappingName);
+												PortLED, value_mappingName);
 									}
 								}
 
@@ -810,15 +811,15 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 									}else{
 										LEDSize = displayPortLED.getSize();
 									}
-									displayPanel.DrawLED_Status(interfaceName, this.ledLocation, LEDSize , drawingColor, 0,value_mappingName);
+									displayPanel.DrawLED_Status(interfaceName, this.ledLocation, LEDSize , drawingColor, PortLED,value_mappingName);
 									int POEStatus = displayPortLED.getPOEStatus();
 									// POE status 1 or 2 also draws the POE LED, in the colour
 									// mapped to that status.
-									if (POEStatus == 1 || POEStatus == 2) {
+									if (POEStatus == LEDValue.POEON || POEStatus == LEDValue.POEOFF) {
 										int ledWidth = displayPortLED.getledWidth();
 										int ledHeight = displayPortLED.getledHeight();
 										displayPanel.DrawLED_Status(POE+"_"+interfaceName, displayPortLED.getPOELocation(),
-												new Dimension(ledWidth, ledHeight), displayPortLED.getMappingValue(POEStatus).getColor(), 1,value_mappingName);
+												new Dimension(ledWidth, ledHeight), displayPortLED.getMappingValue(POEStatus).getColor(), ModuleLED,value_mappingName);
 									}
 								}
 
@@ -837,17 +838,17 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 										drawingLEDSize = displayPortLED.getSize();
 									}
 									displayPanel.DrawLED_Status(interfaceName, drawingLocation,
-												drawingLEDSize, drawingColor, 0,value_mappingName);
-									if (displayPortLED.getPOEStatus() == 1) {
+												drawingLEDSize, drawingColor, PortLED,value_mappingName);
+									if (displayPortLED.getPOEStatus() == LEDValue.POEON) {
 										int ledWidth = displayPortLED.getledWidth();
 										int ledHeight = displayPortLED.getledHeight();
 										displayPanel.DrawLED_Status(POE+"_"+interfaceName, displayPortLED.getPOELocation(),
-												new Dimension(ledWidth, ledHeight), displayPortLED.getMappingValue(displayPortLED.getPOEStatus()).getColor(), 1,value_mappingName);
-									} else if (displayPortLED.getPOEStatus() == 2) {
+												new Dimension(ledWidth, ledHeight), displayPortLED.getMappingValue(displayPortLED.getPOEStatus()).getColor(), ModuleLED,value_mappingName);
+									} else if (displayPortLED.getPOEStatus() == LEDValue.POEOFF) {
 										int ledWidth = displayPortLED.getledWidth();
 										int ledHeight = displayPortLED.getledHeight();
 										displayPanel.DrawLED_Status(POE+"_"+interfaceName, displayPortLED.getPOELocation(),
-												new Dimension(ledWidth, ledHeight), displayPortLED.getMappingValue(displayPortLED.getPOEStatus()).getColor(), 1,value_mappingName);
+												new Dimension(ledWidth, ledHeight), displayPortLED.getMappingValue(displayPortLED.getPOEStatus()).getColor(), ModuleLED,value_mappingName);
 									}
 								}
 							}
@@ -867,10 +868,10 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 
 								if (Integer.parseInt(sValue) == 1) {
 									displayPanel.DrawLED_Status(interfaceName, SnmpPortLocation, new Dimension(12, 21),
-											Color.decode(linkUPColor), 0, "");
+											Color.decode(linkUPColor), PortLED, "");
 								} else if (Integer.parseInt(sValue) == 2) {
 									displayPanel.DrawLED_Status(interfaceName, SnmpPortLocation, new Dimension(12, 21),
-											Color.decode(linkDownColor), 0, "");
+											Color.decode(linkDownColor), PortLED, "");
 								}
 							}
 
@@ -921,7 +922,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 									}
 
 									int POEStatus = displayPortLED.getPOEStatus();
-									if (POEStatus == 1 || POEStatus == 2) {
+									if (POEStatus == LEDValue.POEON || POEStatus == LEDValue.POEOFF) {
 										int x = 0;
 										int y = 0;
 										x = displayPortLED.getPOELocation().x + whichModule.getInterfaceList().get(0).getLocation().x;
@@ -1027,14 +1028,14 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				case 0:
 				{
 					CDeviceDescription.addModule_Pos();
-					CDeviceDescription.data_type = 0;
+					CDeviceDescription.data_type = LEDValue.Module;
 				}
 				break;
 				case 1:
 				{
 					switch (CDeviceDescription.data_type)
 					{
-						case 0:
+						case LEDValue.Module:
 						{
 							// Under a module position, the index is also copied to the most recent
 							// module info, if one exists yet.
@@ -1043,13 +1044,13 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 								CDeviceDescription.getLastModuleInfo().Module_index = Integer.parseInt(Value);
 						}
 						break;
-						case 1:
+						case LEDValue.Module_LED:
 						{
 							CDeviceDescription.getLastModuleInfo().getLastModule_LED().LED_POS.add(new Drawing_Position());
 							CDeviceDescription.getLastModuleInfo().getLastModule_LED().LED_POS.lastElement().Index = Integer.parseInt(Value);
 						}
 						break;
-						case 2:
+						case LEDValue.Module_Port:
 						{
 							CDeviceDescription.getLastModuleInfo().getPort_LED().Port_POS.add(new Drawing_Position());
 							CDeviceDescription.getLastModuleInfo().getPort_LED().Port_POS.lastElement().Index = Integer.parseInt(Value);
@@ -1062,17 +1063,17 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				{
 					switch (CDeviceDescription.data_type)
 					{
-						case 0:
+						case LEDValue.Module:
 						{
 							CDeviceDescription.getLastModulePos().Pos_X = Integer.parseInt(Value);
 						}
 						break;
-						case 1:
+						case LEDValue.Module_LED:
 						{
 							CDeviceDescription.getLastModuleInfo().getLastModule_LED().LED_POS.lastElement().Pos_X = Integer.parseInt(Value);
 						}
 						break;
-						case 2:
+						case LEDValue.Module_Port:
 						{
 							CDeviceDescription.getLastModuleInfo().getPort_LED().Port_POS.lastElement().Pos_X = Integer.parseInt(Value);
 						}
@@ -1084,17 +1085,17 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				{
 					switch (CDeviceDescription.data_type)
 					{
-						case 0:
+						case LEDValue.Module:
 						{
 							CDeviceDescription.getLastModulePos().Pos_Y = Integer.parseInt(Value);
 						}
 						break;
-						case 1:
+						case LEDValue.Module_LED:
 						{
 							CDeviceDescription.getLastModuleInfo().getLastModule_LED().LED_POS.lastElement().Pos_Y = Integer.parseInt(Value);
 						}
 						break;
-						case 2:
+						case LEDValue.Module_Port:
 						{
 							CDeviceDescription.getLastModuleInfo().getPort_LED().Port_POS.lastElement().Pos_Y = Integer.parseInt(Value);
 						}
@@ -1120,7 +1121,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				case 7:
 				{
 					CDeviceDescription.getLastModuleInfo().addModule_LED();
-					CDeviceDescription.data_type = 1;
+					CDeviceDescription.data_type = LEDValue.Module_LED;
 				}
 				break;
 				case 8:
@@ -1132,13 +1133,13 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				{
 					switch (CDeviceDescription.data_type)
 					{
-						case 1:
+						case LEDValue.Module_LED:
 						{
 							CDeviceDescription.getLastModuleInfo().getLastModule_LED().LED_Status.add(new Module_Status());
 							CDeviceDescription.getLastModuleInfo().getLastModule_LED().LED_Status.lastElement().ValueName = Value;
 						}
 						break;
-						case 2:
+						case LEDValue.Module_Port:
 						{
 							CDeviceDescription.getLastModuleInfo().getPort_LED().Port_Status.add(new Module_Status());
 							CDeviceDescription.getLastModuleInfo().getPort_LED().Port_Status.lastElement().ValueName = Value;
@@ -1151,12 +1152,12 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				{
 					switch (CDeviceDescription.data_type)
 					{
-						case 1:
+						case LEDValue.Module_LED:
 						{
 							CDeviceDescription.getLastModuleInfo().getLastModule_LED().LED_Status.lastElement().value = Integer.parseInt(Value);
 						}
 						break;
-						case 2:
+						case LEDValue.Module_Port:
 						{
 							CDeviceDescription.getLastModuleInfo().getPort_LED().Port_Status.lastElement().value = Integer.parseInt(Value);
 						}
@@ -1168,12 +1169,12 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				{
 					switch (CDeviceDescription.data_type)
 					{
-						case 1:
+						case LEDValue.Module_LED:
 						{
 							CDeviceDescription.getLastModuleInfo().getLastModule_LED().LED_Status.lastElement().Color = Value;
 						}
 						break;
-						case 2:
+						case LEDValue.Module_Port:
 						{
 							CDeviceDescription.getLastModuleInfo().getPort_LED().Port_Status.lastElement().Color = Value;
 						}
@@ -1185,12 +1186,12 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				{
 					switch (CDeviceDescription.data_type)
 					{
-						case 1:
+						case LEDValue.Module_LED:
 						{
 							CDeviceDescription.getLastModuleInfo().getLastModule_LED().LED_Status.lastElement().Hint = Value;
 						}
 						break;
-						case 2:
+						case LEDValue.Module_Port:
 						{
 							CDeviceDescription.getLastModuleInfo().getPort_LED().Port_Status.lastElement().Hint = Value;
 						}
@@ -1200,19 +1201,19 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 13:
 				{
-					CDeviceDescription.data_type = 2;
+					CDeviceDescription.data_type = LEDValue.Module_Port;
 				}
 				break;
 				case 14:
 				{
 					switch (CDeviceDescription.data_type)
 					{
-						case 1:
+						case LEDValue.Module_LED:
 						{
 							CDeviceDescription.getLastModuleInfo().getLastModule_LED().LED_POS.lastElement().fill_Width = Integer.parseInt(Value);
 						}
 						break;
-						case 2:
+						case LEDValue.Module_Port:
 						{
 							CDeviceDescription.getLastModuleInfo().getPort_LED().Port_POS.lastElement().fill_Width = Integer.parseInt(Value);
 						}
@@ -1224,12 +1225,12 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				{
 					switch (CDeviceDescription.data_type)
 					{
-						case 1:
+						case LEDValue.Module_LED:
 						{
 							CDeviceDescription.getLastModuleInfo().getLastModule_LED().LED_POS.lastElement().fill_Height= Integer.parseInt(Value);
 						}
 						break;
-						case 2:
+						case LEDValue.Module_Port:
 						{
 							CDeviceDescription.getLastModuleInfo().getPort_LED().Port_POS.lastElement().fill_Height = Integer.parseInt(Value);
 						}
@@ -1253,10 +1254,10 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 			{
 				case 0:
 				{
-					if (LEDType == 1)
+					if (LEDType == ModuleLED)
 					{
 						CDeviceDescription.addLED(Value);
-					} else if (LEDType == 0)
+					} else if (LEDType == PortLED)
 					{
 						CDeviceDescription.addInterfaceLED(Value);
 					}
@@ -1264,10 +1265,10 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 1:
 				{
-					if (LEDType == 1)
+					if (LEDType == ModuleLED)
 					{
 						CDeviceDescription.getLastDeviceLED().setLocationX(Integer.parseInt(Value));
-					} else if (LEDType == 0)
+					} else if (LEDType == PortLED)
 					{
 						// Once a port LED has a mapped value, its location goes to that value
 						// rather than to the LED itself.
@@ -1280,10 +1281,10 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 2:
 				{
-					if (LEDType == 1)
+					if (LEDType == ModuleLED)
 					{
 						CDeviceDescription.getLastDeviceLED().setLocationY(Integer.parseInt(Value));
-					} else if (LEDType == 0)
+					} else if (LEDType == PortLED)
 					{
 						if (CDeviceDescription.getLastPortLEDValue() != null)
 							CDeviceDescription.getLastPortLEDValue().setLocationY(Integer.parseInt(Value));
@@ -1295,10 +1296,10 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 
 				case 3:
 				{
-					if (LEDType == 1)
+					if (LEDType == ModuleLED)
 					{
 						CDeviceDescription.getLastDeviceLED().setWidth(Integer.parseInt(Value));
-					} else if (LEDType == 0)
+					} else if (LEDType == PortLED)
 					{
 						CDeviceDescription.getLastPortLED().setWidth(Integer.parseInt(Value));
 					}
@@ -1306,10 +1307,10 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 4:
 				{
-					if (LEDType == 1)
+					if (LEDType == ModuleLED)
 					{
 						CDeviceDescription.getLastDeviceLED().setHeight(Integer.parseInt(Value));
-					} else if (LEDType == 0)
+					} else if (LEDType == PortLED)
 					{
 						CDeviceDescription.getLastPortLED().setHeight(Integer.parseInt(Value));
 					}
@@ -1317,12 +1318,12 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 5:
 				{
-					if (LEDType == 1)
+					if (LEDType == ModuleLED)
 					{
 						// "mapname" creates a value entry, and the following value, color and hint
 						// entries fill it. So mapname must come first for each value.
 						CDeviceDescription.getLastDeviceLED().addLEDValue(Value);
-					} else if (LEDType == 0)
+					} else if (LEDType == PortLED)
 					{
 						CDeviceDescription.getLastPortLED().addLEDValue(Value);
 					}
@@ -1330,10 +1331,10 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 6:
 				{
-					if (LEDType == 1)
+					if (LEDType == ModuleLED)
 					{
 						CDeviceDescription.getLastDeviceLEDValue().setValue(Integer.parseInt(Value));
-					} else if (LEDType == 0)
+					} else if (LEDType == PortLED)
 					{
 						CDeviceDescription.getLastPortLEDValue().setValue(Integer.parseInt(Value));
 					}
@@ -1341,11 +1342,11 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 7:
 				{
-					if (LEDType == 1)
+					if (LEDType == ModuleLED)
 					{
 						CDeviceDescription.getLastDeviceLEDValue().setColor(Value);
 
-					} else if (LEDType == 0)
+					} else if (LEDType == PortLED)
 					{
 						CDeviceDescription.getLastPortLEDValue().setColor(Value);
 					}
@@ -1353,7 +1354,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 8:
 				{
-					if (LEDType == 1)
+					if (LEDType == ModuleLED)
 					{
 						// Any LEDType other than 1 lands in the port LED branch here, unlike the
 						// other cases, which test for 0 explicitly.
@@ -1377,7 +1378,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 11:
 				{
-					if (LEDType == 0)
+					if (LEDType == PortLED)
 					{
 						CDeviceDescription.getLastPortLEDValue().setPortImagePath(strCodebase + Value);
 					}
@@ -1385,7 +1386,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 12:
 				{
-					if (LEDType == 0)
+					if (LEDType == PortLED)
 					{
 						CDeviceDescription.getLastPortLED().setModuleimagePath(Value);
 					}
@@ -1393,7 +1394,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 13:
 				{
-					if (LEDType == 0)
+					if (LEDType == PortLED)
 					{
 						CDeviceDescription.getLastPortLED().setPoeLocationX(Integer.parseInt(Value));
 					}
@@ -1401,7 +1402,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 14:
 				{
-					if (LEDType == 0)
+					if (LEDType == PortLED)
 					{
 						CDeviceDescription.getLastPortLED().setPoeLocationY(Integer.parseInt(Value));
 					}
@@ -1409,7 +1410,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 15:
 				{
-					if (LEDType == 0)
+					if (LEDType == PortLED)
 					{
 						CDeviceDescription.getLastPortLED().setledWidth(Integer.parseInt(Value));
 					}
@@ -1417,7 +1418,7 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 16:
 				{
-					if (LEDType == 0)
+					if (LEDType == PortLED)
 					{
 						CDeviceDescription.getLastPortLED().setledHeight(Integer.parseInt(Value));
 					}
@@ -1425,28 +1426,28 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 				break;
 				case 17:
 				{
-					if (LEDType == 0){
+					if (LEDType == PortLED){
 						CDeviceDescription.getLastPortLEDValue().setfill_X(Integer.parseInt(Value));
 					}
 				}
 				break;
 				case 18:
 				{
-					if (LEDType == 0){
+					if (LEDType == PortLED){
 						CDeviceDescription.getLastPortLEDValue().setfill_Y(Integer.parseInt(Value));
 					}
 				}
 				break;
 				case 19:
 				{
-					if (LEDType == 0 && CDeviceDescription.getLastPortLEDValue()!=null ){
+					if (LEDType == PortLED && CDeviceDescription.getLastPortLEDValue()!=null ){
 						CDeviceDescription.getLastPortLEDValue().setfill_LEDWidth(Integer.parseInt(Value));
 					}
 				}
 				break;
 				case 20:
 				{
-					if (LEDType == 0 && CDeviceDescription.getLastPortLEDValue()!=null ){
+					if (LEDType == PortLED && CDeviceDescription.getLastPortLEDValue()!=null ){
 						CDeviceDescription.getLastPortLEDValue().setfill_LEDHeight(Integer.parseInt(Value));
 					}
 				}

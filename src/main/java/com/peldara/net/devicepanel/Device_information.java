@@ -5,6 +5,7 @@ import com.peldara.net.devicepanel.communication.GETConnection;
 import com.peldara.net.devicepanel.datadefine.Drawing_Position;
 import com.peldara.net.devicepanel.datadefine.LEDValue;
 import com.peldara.net.devicepanel.datadefine.ModuleInfo;
+import com.peldara.net.devicepanel.parser.DeviceDescription_Parser;
 
 import java.awt.Point;
 import java.io.UnsupportedEncodingException;
@@ -36,7 +37,7 @@ public class Device_information {
     /**
      * Defaults to 1, the MOXA_Device value.
      */
-    private int iDevice_Type = 1;
+    private int iDevice_Type = MOXA_Device;
     private Vector<LED> LEDList;
     private Vector<interfaceLED> interfaceLEDList;
     public Device_Panel iDevicePanel;
@@ -45,8 +46,8 @@ public class Device_information {
     /**
      * Defaults to "1.0". whichModuleInserted does nothing when this is "2.0".
      */
-    private String XMLVersion = "1.0";
-    public int data_type = 0;
+    private String XMLVersion = DeviceDescription_Parser.versionOne;
+    public int data_type = LEDValue.Module;
 
     public Device_information() {
         LEDList = new Vector<LED>();
@@ -266,7 +267,7 @@ public class Device_information {
                     if(whichPort.getName().equals(interfaceName)){
                         return whichPort;
                     } else {
-                        if(interfaceName.contains("TrunkPort_")){
+                        if(interfaceName.contains(DeviceDescription_Parser.TRUNKPORT_TAG)){
                             String TrunkPortNumber = interfaceName.substring(interfaceName.lastIndexOf("_")+1);
                             // A non-numeric suffix throws NumberFormatException.
                             if(whichPort.getPortIndex() == Integer.parseInt(TrunkPortNumber)){
@@ -314,7 +315,7 @@ public class Device_information {
     public void whichModuleInserted() {
         // Only runs for XML versions other than "2.0". For "2.0" the existing insertion status is
         // left unchanged.
-        if(!XMLVersion.equals("2.0")){
+        if(!XMLVersion.equals(DeviceDescription_Parser.versionTwo)){
             for (int i = 0; i < interfaceLEDList.size(); i++) {
                 // A module with no ports keeps true and is marked inserted (status 1).
                 boolean bModuleInserted = true;

@@ -75,7 +75,7 @@ public class DeviceDescription_Parser  extends MxXML_Parser {
 		  case 4: // Module
 			  // Under 2.0 the tag name and element text are reported before the attributes, each
 			  // once. Under 1.0 a Module falls through and is handled like a Port.
-			  if (this.XMLVersion.equals("2.0")) {		  
+			  if (this.XMLVersion.equals(versionTwo)) {		  
 				  iDevicePanelChangedListener.addModuleInfo(pXmlItem.getTagName(), pXmlItem.getValue());				  
 				  for (int IndexProperty=0;IndexProperty < pXmlItem.getProperties().size(); IndexProperty++) {					  
 					  iDevicePanelChangedListener.addModuleInfo(pXmlItem.getProperties().get(IndexProperty).propertyName, pXmlItem.getProperties().get(IndexProperty).propertyValue);	  
@@ -85,7 +85,7 @@ public class DeviceDescription_Parser  extends MxXML_Parser {
 		  case 5: // Port
 		  case 6: // value
 			  // Under 2.0 attributes go to addModuleInfo; otherwise they go to addLed with flag 0.
-			  if (this.XMLVersion.equals("2.0")) {
+			  if (this.XMLVersion.equals(versionTwo)) {
 				  for (int IndexProperty=0;IndexProperty < pXmlItem.getProperties().size(); IndexProperty++) {
 					  iDevicePanelChangedListener.addModuleInfo(pXmlItem.getProperties().get(IndexProperty).propertyName, pXmlItem.getProperties().get(IndexProperty).propertyValue);	  
 				  }
@@ -99,7 +99,7 @@ public class DeviceDescription_Parser  extends MxXML_Parser {
 			  break;
 		  }
 	  }		  
-	  else if (this.XMLVersion.equals("2.0")) {
+	  else if (this.XMLVersion.equals(versionTwo)) {
 		  iDevicePanelChangedListener.addModuleInfo(pXmlItem.getTagName(), pXmlItem.getValue());				  
 		  for (int IndexProperty=0;IndexProperty < pXmlItem.getProperties().size(); IndexProperty++) {					  
 			  iDevicePanelChangedListener.addModuleInfo(pXmlItem.getProperties().get(IndexProperty).propertyName, pXmlItem.getProperties().get(IndexProperty).propertyValue);	  

@@ -133,7 +133,7 @@ public class ShowSwitchGraph extends JPanel implements Runnable{
 	Axis_X_TxError = "TxError";
 	Axis_X_RxError = "RxError";
 	Axis_Y = "Packet/Sec";
-  	Style =0;
+  	Style = LINE_STYLE;
 	PacketCategory = 0;
   	Port = whichPort;
 	AllMegaPorts =100;
