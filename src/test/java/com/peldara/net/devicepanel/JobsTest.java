@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 
 
 /**
- * One test a job (J1-J16), each through the program's own start against the stand-ins.
+ * One test a job, each through the program's own start against the stand-ins.
  */
 class JobsTest extends PanelTestSupport {
 	static final String DEVICE_A = "127.0.0.2";
@@ -53,7 +53,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J1_launcherLogsInAndOpensThePanelSizedFromThePicture() throws Exception {
+	void launcherLogsInAndOpensThePanelSizedFromThePicture() throws Exception {
 		launcher.main(new String[] {"127.0.0.1", serverPort(), DEVICE_A});
 		waitUntil("panel window", () -> find(DisplayFrame.class, c -> true) != null);
 		waitUntil("PWR1 drawn", () -> colorAt(imagePanel(), 36, 34, GREEN));
@@ -72,7 +72,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J2_deviceLedsFollowThePolledStatusAndBlink() throws Exception {
+	void deviceLedsFollowThePolledStatusAndBlink() throws Exception {
 		open(DEVICE_A, DESCRIPTION_A);
 		waitUntil("PWR1 on", () -> colorAt(imagePanel(), 24, 22, GREEN));
 		// on screen, the Blinking FAULT LED turns white and red by itself
@@ -91,7 +91,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J3_oneModulePortsShowLinkPoeAndTypePositions() throws Exception {
+	void oneModulePortsShowLinkPoeAndTypePositions() throws Exception {
 		open(DEVICE_A, DESCRIPTION_A);
 		waitUntil("Port 1 link up", () -> colorAt(imagePanel(), 104, 64, GREEN));
 		BufferedImage shown = paint(imagePanel());
@@ -104,7 +104,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J4_modulesAreDrawnWhenInsertedAndRemovedWhenNot() throws Exception {
+	void modulesAreDrawnWhenInsertedAndRemovedWhenNot() throws Exception {
 		Color module = new Color(0xA0A0C0), port = new Color(0x707070), panel = new Color(0xD8D8D8);
 		open("127.0.0.3", "/dev_description/ModuleXML_MultiSlot.xml");
 		waitUntil("Port 1's link LED", () -> colorAt(imagePanel(), 114, 64, GREEN));
@@ -121,7 +121,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J5_moduleDescriptionsPlacePortsPoeAndTrunkPortsAtModuleOffsets() throws Exception {
+	void moduleDescriptionsPlacePortsPoeAndTrunkPortsAtModuleOffsets() throws Exception {
 		// an inserted attribute before the index does not stand for the slot
 		edit(deviceFile("127.0.0.4", "status.xml"), "name=\"IM-2SFP\" index", "name=\"IM-2SFP\" inserted=\"1\" index");
 		open("127.0.0.4", "/dev_description/ModuleXML_Modular.xml");
@@ -138,7 +138,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J6_genericDeviceShowsDefaultPictureLabelAndPortRows() throws Exception {
+	void genericDeviceShowsDefaultPictureLabelAndPortRows() throws Exception {
 		open("127.0.0.5", "");
 		waitUntil("Port 1 up", () -> colorAt(imagePanel(), 55, 35, GREEN));
 		BufferedImage shown = paint(imagePanel());
@@ -151,7 +151,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J7_deviceDownDrawsRedCrossAndUpAgainShowsLeds() throws Exception {
+	void deviceDownDrawsRedCrossAndUpAgainShowsLeds() throws Exception {
 		open(DEVICE_A, DESCRIPTION_A);
 		waitUntil("PWR1 on", () -> colorAt(imagePanel(), 24, 22, GREEN));
 		File status = deviceFile(DEVICE_A, "status.xml");
@@ -164,7 +164,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J8_hoverShowsHintsOverPortsAndDeviceLeds() throws Exception {
+	void hoverShowsHintsOverPortsAndDeviceLeds() throws Exception {
 		open(DEVICE_A, DESCRIPTION_A);
 		waitUntil("Port 1 drawn", () -> colorAt(imagePanel(), 104, 64, GREEN));
 		assertEquals(0, countColor(paint(imagePanel()), Color.WHITE, 90, 20, 200, 60));
@@ -179,7 +179,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J9_informationDialogShowsTheDeviceAndItsButtonClosesIt() throws Exception {
+	void informationDialogShowsTheDeviceAndItsButtonClosesIt() throws Exception {
 		open(DEVICE_A, DESCRIPTION_A);
 		waitUntil("Port 1 drawn", () -> colorAt(imagePanel(), 104, 64, GREEN));
 		click(imagePanel(), 300, 120, MouseEvent.BUTTON3);
@@ -202,7 +202,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J10_refreshAsksTheServerToRefreshTheDevice() throws Exception {
+	void refreshAsksTheServerToRefreshTheDevice() throws Exception {
 		open(DEVICE_A, DESCRIPTION_A);
 		waitUntil("Port 1 drawn", () -> colorAt(imagePanel(), 104, 64, GREEN));
 		int before = requests("/goform/device?action=refresh&ip=" + DEVICE_A);
@@ -214,7 +214,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J11_portClickBelowFirmware5OpensTheGraphForThatPortIndex() throws Exception {
+	void portClickBelowFirmware5OpensTheGraphForThatPortIndex() throws Exception {
 		startTrafficService(DEVICE_A, DataCopy.resolve("traffic.txt").toFile());
 		// Port 2 reports IfIndex 3, so the graph is port 3's: unicast 500 is the top, multicast 50
 		edit(deviceFile(DEVICE_A, "status.xml"), "IfIndex=\"2\"", "IfIndex=\"3\"");
@@ -230,7 +230,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J12_portClickFromFirmware5OpensTheTrafficFlowPage() throws Exception {
+	void portClickFromFirmware5OpensTheTrafficFlowPage() throws Exception {
 		openPage("127.0.0.4", "/dev_description/ModuleXML_Modular.xml");
 		waitUntil("Port 1-1 drawn", () -> colorAt(imagePanel(), 114, 52, GREEN));
 		final int mark = printed().length();
@@ -244,7 +244,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J13_closingThePanelWindowStopsThePolling() throws Exception {
+	void closingThePanelWindowStopsThePolling() throws Exception {
 		final launcher window = open(DEVICE_A, DESCRIPTION_A);
 		waitUntil("two polls", () -> requests("action=led_get") >= 2);
 		SwingUtilities.invokeAndWait(() -> window.dispatchEvent(new java.awt.event.WindowEvent(window, java.awt.event.WindowEvent.WINDOW_CLOSING)));
@@ -255,7 +255,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J14_utilizationWindowAloneFollowsTheDeviceRates() throws Exception {
+	void utilizationWindowAloneFollowsTheDeviceRates() throws Exception {
 		File rates = DataCopy.resolve("traffic.txt").toFile();
 		startTrafficService("127.0.0.3", rates);
 		port4001utilization.main(new String[] {"127.0.0.3", "2"});
@@ -268,7 +268,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J15_appletTakesItsSettingsFromThePageAndCallsThePageForPortClicks() throws Exception {
+	void appletTakesItsSettingsFromThePageAndCallsThePageForPortClicks() throws Exception {
 		startTrafficService(DEVICE_A, DataCopy.resolve("traffic.txt").toFile());
 		openPage(DEVICE_A, DESCRIPTION_A);
 		waitUntil("Port 1 drawn", () -> colorAt(imagePanel(), 104, 64, GREEN));
@@ -280,7 +280,7 @@ class JobsTest extends PanelTestSupport {
 	}
 
 	@Test
-	void J16_devicesAreOrderedByIpAddress() {
+	void devicesAreOrderedByIpAddress() {
 		List<DeviceInformationExchange> devices = new ArrayList<DeviceInformationExchange>();
 		for (String ip : new String[] {"127.0.0.10", "127.0.1.1", "127.0.0.9", "10.0.0.1"}) {
 			DeviceInformationExchange device = new DeviceInformationExchange();
