@@ -619,7 +619,6 @@ public class Device_Panel extends JApplet implements updateDeviceInformation_int
 							ex.printStackTrace();
 							return;
 						}
-						// Map the running trunk port number to a module number and a port within that module
 						int trunkport_index = whichPort;
 						// Maps a running trunk port number onto a module number and a port within
 						// that module, both counted from 1. With MaxPort 8, TrunkPort_10 gives 10
