@@ -20,7 +20,7 @@ public class Device_information {
 
     static final int MOXA_Device = 1;
     static final int SNMP_Device = 2;
-    static final int UNKNOW_Device = 3;
+    static final int UNKNOWN_Device = 3;
     static final int ICMP_Device = 0;
     public int PortX = 0;
     public int PortY = 0;

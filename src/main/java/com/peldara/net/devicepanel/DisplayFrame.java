@@ -327,7 +327,7 @@ public class DisplayFrame extends JPanel implements ComponentListener {
                     // These arguments are positional: device IP (URL-encoded), traffic-flow URL,
                     // then width and height. The quotes keep paths that contain spaces as single
                     // arguments.
-                    String com1[] = {"\"" + MXviewPro_ClientPath + "\\jre\\bin\\java" + "\"",
+                    String command[] = {"\"" + MXviewPro_ClientPath + "\\jre\\bin\\java" + "\"",
                         "-Djava.security.properties=" + MXviewPro_ClientPath + "\\algo.policy",
                         "-jar",
                         "\"" + MXviewPro_ClientPath + "\\" + "MXviewBrowser.jar" + "\"",
@@ -335,7 +335,7 @@ public class DisplayFrame extends JPanel implements ComponentListener {
                         OpenTrafficflowUrl,
                         width, height
                     };
-                    Process child = Runtime.getRuntime().exec(com1);
+                    Process child = Runtime.getRuntime().exec(command);
                     // Stdout and stderr are drained on their own threads. Otherwise the child
                     // could block once a pipe buffer fills, and this call would not return until
                     // the child exits.
